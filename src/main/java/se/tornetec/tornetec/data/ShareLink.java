@@ -1,0 +1,5 @@
+package se.tornetec.tornetec.data;
+
+public class ShareLink {
+    public String link;
+}
