@@ -45,7 +45,7 @@ public class API {
     public static final API INSTANCE = new API();
 
     private Context applicationContext;
-    private String baseURL = BASE_URL_PRODUCTION;
+    private String baseURL = System.getProperty("tornetec.baseUrl", BASE_URL_PRODUCTION);
     private String userAgent;
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;

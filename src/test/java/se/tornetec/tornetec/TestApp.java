@@ -1,0 +1,158 @@
+package se.tornetec.tornetec;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import se.tornetec.backend.Backend;
+import se.tornetec.tornetec.ui.widgets.TextField;
+
+/**
+ * Runs the app as a user does: the backend replacement on a free port, LoginActivity as the
+ * launcher starts it, the main looper's time going on while the test waits.
+ */
+final class TestApp {
+    static Backend backend;
+
+    /** Starts the backend once per JVM and points the app at it, before API loads. */
+    static Backend backend() {
+        if (backend == null) {
+            try {
+                backend = Backend.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("tornetec.baseUrl", backend.getBaseUrl());
+        }
+        return backend;
+    }
+
+    static LoginActivity launch(String link) {
+        backend();
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        if (link != null) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        }
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** The MainActivity that from has started, running. */
+    static MainActivity main(Activity from) {
+        waitFor("MainActivity to start", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Lets the main looper run, with its clock going on, until condition holds. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Every shown TextView under the activity's windows whose text contains text. */
+    static List<TextView> texts(Activity activity, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), text, found);
+        return found;
+    }
+
+    private static void collect(View view, String text, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().contains(text)) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return !texts(activity, text).isEmpty();
+    }
+
+    static void waitForText(Activity activity, String text) {
+        waitFor("\"" + text + "\" on screen", () -> shows(activity, text));
+    }
+
+    /** Taps the shown view with this text. */
+    static void tap(Activity activity, String text) {
+        waitForText(activity, text);
+        TextView view = texts(activity, text).get(0);
+        assertNotNull(view);
+        view.performClick();
+        idle(100);
+    }
+
+    static void type(Activity activity, int fieldId, String text) {
+        ((TextField) activity.findViewById(fieldId)).setText(text);
+    }
+
+    /** A user that exists on the server, made as the app's sign-up makes one. */
+    static void createUser(String email, String password) {
+        post("/api/v1/user/register", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}");
+    }
+
+    static int post(String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend().getBaseUrl() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            return connection.getResponseCode();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs in through the app's email login, from its start, and returns the main screen. */
+    static MainActivity logIn(String email, String password) {
+        LoginActivity login = launch(null);
+        tap(login, login.getString(R.string.login_with_email));
+        waitFor("email login", () -> login.findViewById(R.id.emailField) != null);
+        type(login, R.id.emailField, email);
+        type(login, R.id.passwordField, password);
+        login.findViewById(R.id.loginButton).performClick();
+        return main(login);
+    }
+}
