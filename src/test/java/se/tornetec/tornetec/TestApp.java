@@ -131,6 +131,17 @@ final class TestApp {
         post("/api/v1/user/register", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}");
     }
 
+    /** What the server answers a GET of path for the user with this token. */
+    static String get(String path, String token) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend().getBaseUrl() + path).openConnection();
+            connection.setRequestProperty("X-Auth-Token", token);
+            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static int post(String path, String json) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(backend().getBaseUrl() + path).openConnection();
