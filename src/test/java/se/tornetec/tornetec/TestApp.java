@@ -122,12 +122,19 @@ final class TestApp {
         idle(100);
     }
 
+    /** Taps the text box of a TextField, as for the gender and birthday pickers. */
+    static void tapField(Activity activity, int fieldId) {
+        ((ViewGroup) activity.findViewById(fieldId)).getChildAt(0).performClick();
+        idle(100);
+    }
+
     static void type(Activity activity, int fieldId, String text) {
         ((TextField) activity.findViewById(fieldId)).setText(text);
     }
 
     /** A user that exists on the server, made as the app's sign-up makes one. */
     static void createUser(String email, String password) {
+        backend();
         post("/api/v1/user/register", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}");
     }
 

@@ -126,6 +126,11 @@ public class Backend {
         return devices.containsKey(deviceId);
     }
 
+    /** Whether a new password was asked for this email. */
+    public synchronized boolean passwordResetAsked(String email) {
+        return passwordResets.contains(email);
+    }
+
     public void stop() {
         server.stop(0);
     }
