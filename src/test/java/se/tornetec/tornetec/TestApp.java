@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -33,6 +37,8 @@ import se.tornetec.tornetec.ui.widgets.TextField;
  */
 final class TestApp {
     static Backend backend;
+    /** The activity on screen; its window is drawn as time goes on, as a device draws frames. */
+    static Activity screen;
 
     /** Starts the backend once per JVM and points the app at it, before API loads. */
     static Backend backend() {
@@ -53,14 +59,19 @@ final class TestApp {
         if (link != null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         }
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return shown(Robolectric.buildActivity(LoginActivity.class, intent).setup().get());
     }
 
     /** The MainActivity that from has started, running. */
     static MainActivity main(Activity from) {
         waitFor("MainActivity to start", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return shown(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
+    }
+
+    static <T extends Activity> T shown(T activity) {
+        screen = activity;
+        return activity;
     }
 
     /** Lets the main looper run, with its clock going on, until condition holds. */
@@ -70,7 +81,7 @@ final class TestApp {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle(50);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -80,11 +91,18 @@ final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets time go on, a frame each 16 ms, drawing the screen's window. */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long time = 0; time < millis; time += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - time)));
+            View window = screen == null ? null : screen.getWindow().getDecorView();
+            if (window != null && window.getWidth() > 0) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
     }
 
-    /** Every shown TextView under the activity's windows whose text contains text. */
+    /** Every shown TextView of the activity whose text contains text, scrolled into view or not. */
     static List<TextView> texts(Activity activity, String text) {
         List<TextView> found = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), text, found);
@@ -100,7 +118,11 @@ final class TestApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text, found);
+                View child = ((ViewGroup) view).getChildAt(i);
+                // Of a pager's pages, only the one scrolled to is on screen.
+                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) {
+                    collect(child, text, found);
+                }
             }
         }
     }
@@ -126,6 +148,25 @@ final class TestApp {
     static void tapField(Activity activity, int fieldId) {
         ((ViewGroup) activity.findViewById(fieldId)).getChildAt(0).performClick();
         idle(100);
+    }
+
+    /** Taps the row of the shown event list that holds this text. */
+    static void tapRow(Activity activity, String text) {
+        waitForText(activity, text);
+        View row = texts(activity, text).get(0);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle(500);
+    }
+
+    /** Picks an item of the action bar's menu. */
+    static void menu(NavigationActivity activity, int itemId) {
+        activity.onOptionsItemSelected(activity.getOptionsMenu().findItem(itemId));
+        idle(500);
     }
 
     static void type(Activity activity, int fieldId, String text) {

@@ -95,10 +95,10 @@ public class Day implements Comparable<Day>
 
 	public String getFuzzyText(Context context)
 	{
-		// "cccc d MMM" is the standalone weekday name, day number and short month in the
+		// "EEEE d MMM" is the weekday name, day number and short month in the
 		// configured locale.
 		return equals(today()) ? context.getResources().getString(R.string.event_today) :
 				equals(tomorrow()) ? context.getResources().getString(R.string.event_tomorrow) :
-						formatWith(new SimpleDateFormat("cccc d MMM", context.getResources().getConfiguration().locale));
+						formatWith(new SimpleDateFormat("EEEE d MMM", context.getResources().getConfiguration().locale));
 	}
 }

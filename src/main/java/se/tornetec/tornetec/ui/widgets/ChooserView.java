@@ -123,14 +123,14 @@ public class ChooserView extends HorizontalScrollView implements View.OnClickLis
         Day today = Day.today();
         Day tomorrow = Day.tomorrow();
 
-        DateFormat dayFormat = new SimpleDateFormat("cccc", getResources().getConfiguration().locale);
+        DateFormat dayFormat = new SimpleDateFormat("EEEE", getResources().getConfiguration().locale);
         DateFormat dateFormat = new SimpleDateFormat("d MMM", getResources().getConfiguration().locale);
 
         for (Day d: days) {
             String top;
 
             // The top line is the localized today or tomorrow label. Otherwise it is the
-            // standalone weekday name with its first letter upper-cased, e.g. "monday" becomes
+            // weekday name with its first letter upper-cased, e.g. "monday" becomes
             // "Monday".
             if (d.equals(today)) {
                 top = getResources().getString(R.string.event_today);
@@ -159,7 +159,7 @@ public class ChooserView extends HorizontalScrollView implements View.OnClickLis
         Day today = Day.today();
         Day tomorrow = Day.tomorrow();
 
-        DateFormat dayFormat = new SimpleDateFormat("cccc", getResources().getConfiguration().locale);
+        DateFormat dayFormat = new SimpleDateFormat("EEEE", getResources().getConfiguration().locale);
         // The trailing " - " joins the date to the start time, giving e.g. "3 Mar - 18:00". The
         // time format follows the device's 12/24-hour setting.
         DateFormat dateFormat = new SimpleDateFormat("d MMM - ", getResources().getConfiguration().locale);
