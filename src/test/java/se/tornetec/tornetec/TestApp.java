@@ -17,8 +17,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -176,7 +179,7 @@ final class TestApp {
     /** A user that exists on the server, made as the app's sign-up makes one. */
     static void createUser(String email, String password) {
         backend();
-        post("/api/v1/user/register", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}");
+        post("/api/v1/user/register", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}", null);
     }
 
     /** What the server answers a GET of path for the user with this token. */
@@ -190,18 +193,34 @@ final class TestApp {
         }
     }
 
-    static int post(String path, String json) {
+    /** Posts json as the user with this token, or none, and returns the answer's body. */
+    static String post(String path, String json, String token) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(backend().getBaseUrl() + path).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
+            if (token != null) {
+                connection.setRequestProperty("X-Auth-Token", token);
+            }
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
-            return connection.getResponseCode();
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A user who has bought tickets elsewhere, such as on the web: the tickets are theirs on the server. */
+    static void createUserWithTicket(String email, String password, long sessionId, int quantity) {
+        createUser(email, password);
+        String token = JsonParser.parseString(post("/api/v1/user/login",
+                "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}", null)).getAsJsonObject().get("authToken").getAsString();
+        String order = JsonParser.parseString(post("/api/v1/order/sync",
+                "{\"sessionId\":" + sessionId + ",\"quantity\":" + quantity + "}", token)).getAsJsonObject().get("orderId").getAsString();
+        post("/api/v1/order/create/mondido", "{\"orderId\":\"" + order + "\",\"eventSessionId\":" + sessionId
+                + ",\"quantity\":" + quantity + "}", token);
     }
 
     /** Logs in through the app's email login, from its start, and returns the main screen. */
