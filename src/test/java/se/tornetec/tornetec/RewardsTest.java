@@ -54,6 +54,11 @@ public class RewardsTest {
 
     private static void redeem(MainActivity main, String code) {
         main.findViewById(R.id.redeemButton).performClick();
+        enterCode(code);
+    }
+
+    /** Types code into the open code dialog and confirms it. */
+    static void enterCode(String code) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ((ViewGroup) dialog.findViewById(R.id.contentLayout)).getChildAt(0)).setText(code);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -184,10 +184,14 @@ final class TestApp {
 
     /** What the server answers a GET of path for the user with this token. */
     static String get(String path, String token) {
+        return new String(getBytes(path, token), StandardCharsets.UTF_8);
+    }
+
+    static byte[] getBytes(String path, String token) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(backend().getBaseUrl() + path).openConnection();
             connection.setRequestProperty("X-Auth-Token", token);
-            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            return connection.getInputStream().readAllBytes();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -212,8 +216,11 @@ final class TestApp {
         }
     }
 
-    /** A user who has bought tickets elsewhere, such as on the web: the tickets are theirs on the server. */
-    static void createUserWithTicket(String email, String password, long sessionId, int quantity) {
+    /**
+     * A user who has bought tickets elsewhere, such as on the web: the paid order is theirs on
+     * the server. Returns its order id.
+     */
+    static String createUserWithTicket(String email, String password, long sessionId, int quantity) {
         createUser(email, password);
         String token = JsonParser.parseString(post("/api/v1/user/login",
                 "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}", null)).getAsJsonObject().get("authToken").getAsString();
@@ -221,6 +228,7 @@ final class TestApp {
                 "{\"sessionId\":" + sessionId + ",\"quantity\":" + quantity + "}", token)).getAsJsonObject().get("orderId").getAsString();
         post("/api/v1/order/create/mondido", "{\"orderId\":\"" + order + "\",\"eventSessionId\":" + sessionId
                 + ",\"quantity\":" + quantity + "}", token);
+        return order;
     }
 
     /** Logs in through the app's email login, from its start, and returns the main screen. */
