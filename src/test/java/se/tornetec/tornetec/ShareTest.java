@@ -1,0 +1,55 @@
+package se.tornetec.tornetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Job 18: sharing an event asks the server for a link and offers Facebook and the apps that take
+ * text; the chosen app gets the text with the link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Test
+    public void shareEventWithAppAndFacebook() {
+        TestApp.createUser("mo@example.com", "secret");
+        MainActivity main = TestApp.logIn("mo@example.com", "secret");
+        ResolveInfo messages = new ResolveInfo();
+        messages.activityInfo = new ActivityInfo();
+        messages.activityInfo.packageName = "com.example.messages";
+        messages.activityInfo.name = "com.example.messages.Compose";
+        messages.nonLocalizedLabel = "Messages";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messages);
+
+        TestApp.tapRow(main, "Jazz at the Harbour");
+        main.findViewById(R.id.shareButton).performClick();
+        TestApp.waitFor("the share dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
+        shadowOf(dialog).clickOnItem(1);
+        Intent shared = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.example.messages.Compose", shared.getComponent().getClassName());
+        assertEquals("Join me at Harbour Jazz! " + TestApp.backend.getBaseUrl() + "/s/event/101", shared.getStringExtra(Intent.EXTRA_TEXT));
+
+        main.findViewById(R.id.shareButton).performClick();
+        TestApp.waitFor("the share dialog again", () -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent facebook = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, facebook.getAction());
+        shadowOf(main).receiveResult(facebook, Activity.RESULT_OK, null);
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(log -> log.msg.equals("Facebook Sharing Success!")));
+    }
+}
