@@ -38,13 +38,13 @@ import se.tornetec.tornetec.ui.widgets.TextField;
  * Runs the app as a user does: the backend replacement on a free port, LoginActivity as the
  * launcher starts it, the main looper's time going on while the test waits.
  */
-final class TestApp {
+public final class TestApp {
     static Backend backend;
     /** The activity on screen; its window is drawn as time goes on, as a device draws frames. */
     static Activity screen;
 
     /** Starts the backend once per JVM and points the app at it, before API loads. */
-    static Backend backend() {
+    public static Backend backend() {
         if (backend == null) {
             try {
                 backend = Backend.start(0);
@@ -78,7 +78,7 @@ final class TestApp {
     }
 
     /** Lets the main looper run, with its clock going on, until condition holds. */
-    static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -198,7 +198,7 @@ final class TestApp {
     }
 
     /** Posts json as the user with this token, or none, and returns the answer's body. */
-    static String post(String path, String json, String token) {
+    public static String post(String path, String json, String token) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(backend().getBaseUrl() + path).openConnection();
             connection.setRequestMethod("POST");

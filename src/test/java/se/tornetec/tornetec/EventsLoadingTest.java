@@ -1,0 +1,54 @@
+package se.tornetec.tornetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The events section before and after its first load: the pulse, then the lists and the like
+ * tooltip once; the tab strip slides away as a list scrolls and back when a tab is chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventsLoadingTest {
+
+    @Test
+    public void pulseThenListsTooltipOnceAndSlidingTabs() {
+        TestApp.backend();
+        MainActivity main = TestApp.shown(Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tornetec://events"))).setup().get());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.loadingLayout).getVisibility());
+
+        TestApp.waitFor("the lists", () -> main.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(main.getSharedPreferences("Tooltips", Context.MODE_PRIVATE).getBoolean("like_tooltip", false));
+        ShadowDialog.getLatestDialog().dismiss();
+        TestApp.waitForText(main, "Jazz at the Harbour");
+
+        View tabStrip = main.findViewById(R.id.tabStrip);
+        ListView list = (ListView) TestApp.texts(main, "Jazz at the Harbour").get(0).getParent().getParent().getParent().getParent();
+        list.scrollListBy(30);
+        TestApp.idle(100);
+        assertEquals(-30f, tabStrip.getTranslationY(), 0.5f);
+        list.scrollListBy(1000);
+        TestApp.idle(100);
+        assertEquals(-tabStrip.getHeight(), tabStrip.getTranslationY(), 0.5f);
+        TestApp.tap(main, main.getString(R.string.event_tomorrow));
+        TestApp.idle(500);
+        assertEquals(0f, tabStrip.getTranslationY(), 0f);
+
+        MainActivity again = TestApp.shown(Robolectric.buildActivity(MainActivity.class).setup().get());
+        TestApp.waitForText(again, "Jazz at the Harbour");
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+}
