@@ -113,18 +113,26 @@ public final class TestApp {
     }
 
     private static void collect(View view, String text, List<TextView> found) {
+        collect(view, text, found, null);
+    }
+
+    /** The shown TextViews holding text and the shown lists, with only the current page of a pager. */
+    private static void collect(View view, String text, List<TextView> found, List<ListView> lists) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().contains(text)) {
             found.add((TextView) view);
         }
+        if (view instanceof ListView && lists != null) {
+            lists.add((ListView) view);
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
                 // Of a pager's pages, only the one scrolled to is on screen.
                 if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) {
-                    collect(child, text, found);
+                    collect(child, text, found, lists);
                 }
             }
         }
@@ -155,7 +163,15 @@ public final class TestApp {
 
     /** Taps the row of the shown event list that holds this text. */
     static void tapRow(Activity activity, String text) {
-        waitForText(activity, text);
+        waitFor("\"" + text + "\" in a list", () -> {
+            List<ListView> lists = new ArrayList<>();
+            List<TextView> found = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), text, found, lists);
+            for (ListView list : lists) {
+                list.setSelection(list.getLastVisiblePosition());
+            }
+            return !found.isEmpty();
+        });
         View row = texts(activity, text).get(0);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();

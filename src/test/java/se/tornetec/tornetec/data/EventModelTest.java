@@ -69,7 +69,7 @@ public class EventModelTest {
 
         EventModel tomorrowOnly = event(2, session(5, 1, 21, 100, 100));
         assertEquals(EventModel.EVENT_DATE_TOMORROW, tomorrowOnly.getDiscreteDates());
-        assertNull(API.INSTANCE.parseModels(JsonParser.parseString("{\"id\":3}"), EventModel.class).getFirstSessionForWhen(EventManager.EVENTS_TODAY));
+        assertNull(API.INSTANCE.<EventModel>parseModels(JsonParser.parseString("{\"id\":3}"), EventModel.class).getFirstSessionForWhen(EventManager.EVENTS_TODAY));
     }
 
     @Test

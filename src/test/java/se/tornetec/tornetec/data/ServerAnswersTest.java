@@ -2,11 +2,7 @@ package se.tornetec.tornetec.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.android.volley.Request;
 import com.google.gson.JsonObject;
@@ -25,13 +21,13 @@ import se.tornetec.tornetec.TestApp;
 import se.tornetec.tornetec.TornetecApp;
 
 /**
- * How requests turn the server's answers into results: the order of error fallbacks, automatic
- * login from a stored token, and the events sorted into today, tomorrow and later.
+ * How requests turn the server's answers into results: the order of error fallbacks, and the
+ * events sorted into today, tomorrow and later.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAnswersTest {
 
-    private static final List<String> results = new ArrayList<>();
+    static final List<String> results = new ArrayList<>();
 
     private static <T> ModelListener<T> record(final String name) {
         return new ModelListener<T>() {
@@ -47,12 +43,12 @@ public class ServerAnswersTest {
         };
     }
 
-    private static String result(String name) {
+    static String result(String name) {
         TestApp.waitFor(name, () -> results.stream().anyMatch(r -> r.startsWith(name + " ")));
         return results.stream().filter(r -> r.startsWith(name + " ")).findFirst().get();
     }
 
-    private static JsonObject json(String text) {
+    static JsonObject json(String text) {
         return JsonParser.parseString(text).getAsJsonObject();
     }
 
@@ -80,53 +76,6 @@ public class ServerAnswersTest {
         cached.setCacheID("kept");
         API.INSTANCE.enqueueRequest(cached);
         assertEquals("cached ok kept@example.com", result("cached"));
-    }
-
-    @Test
-    public void autoLoginFromStoredToken() {
-        TestApp.backend();
-        results.clear();
-        SharedPreferences session = AccountManager.INSTANCE.applicationContext.getSharedPreferences("SessionData", Context.MODE_PRIVATE);
-        AccountManager.LoginListener listener = new AccountManager.LoginListener() {
-            @Override
-            public void onLoginSuccess() {
-                results.add("login ok");
-            }
-
-            @Override
-            public void onLoginFailure(int statusCode, String errorMessage) {
-                results.add("login " + statusCode + " " + errorMessage);
-            }
-
-            @Override
-            public String getViewName() {
-                return "Test";
-            }
-        };
-        assertEquals(AccountManager.AUTOLOGIN_NO_LOGIN, AccountManager.INSTANCE.autoLogin(listener));
-        assertTrue(results.isEmpty());
-
-        // A token the server rejects, with nothing cached, is forgotten.
-        session.edit().putString("auth_token", "stale").commit();
-        assertEquals(AccountManager.AUTOLOGIN_TRYING, AccountManager.INSTANCE.autoLogin(listener));
-        assertEquals("login 401 Please log in again", result("login"));
-        assertFalse(session.contains("auth_token"));
-        assertNull(AccountManager.INSTANCE.getLoggedInUser());
-
-        // When the server fails, the user cached at the last login logs in with the same token.
-        results.clear();
-        TestApp.post("/api/v1/user/register", "{\"email\":\"bea@example.com\",\"password\":\"secret\"}", null);
-        String reply = TestApp.post("/api/v1/user/login", "{\"email\":\"bea@example.com\",\"password\":\"secret\"}", null);
-        String token = json(reply).get("authToken").getAsString();
-        API.INSTANCE.storeInCache(token + "-user", reply.getBytes(StandardCharsets.UTF_8));
-        TestApp.post("/api/v1/user/logout", "", token);
-        session.edit().putString("auth_token", token).commit();
-        assertEquals(AccountManager.AUTOLOGIN_TRYING, AccountManager.INSTANCE.autoLogin(listener));
-        assertEquals("login ok", result("login"));
-        assertEquals("bea@example.com", AccountManager.INSTANCE.getLoggedInUser().email);
-        assertEquals(token, AccountManager.INSTANCE.getAuthToken());
-        assertEquals(token, session.getString("auth_token", null));
-        assertEquals(AccountManager.AUTOLOGIN_ALREADY, AccountManager.INSTANCE.autoLogin(listener));
     }
 
     @Test
