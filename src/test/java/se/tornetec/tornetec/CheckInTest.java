@@ -36,7 +36,8 @@ public class CheckInTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
-        String order = TestApp.createUserWithTicket("gun@example.com", "secret", 1031, 2);
+        TestApp.createUser("gun@example.com", "secret");
+        String order = TestApp.buyTicket(TestApp.token("gun@example.com", "secret"), 1031, 2);
         TestApp.createUser("admin@example.com", "secret");
         MainActivity main = TestApp.logIn("admin@example.com", "secret");
         main.findViewById(R.id.rewardsMenuOption).performClick();

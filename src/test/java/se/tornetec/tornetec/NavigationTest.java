@@ -3,9 +3,12 @@ package se.tornetec.tornetec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 
 import org.junit.Test;
@@ -15,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 6: a link opens its section; logged out, it offers login, and after login shows the
- * section itself; the drawer switches sections and back returns to events, then leaves.
+ * section itself; the drawer opens from the action bar and switches sections, and back returns to
+ * events, then leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -39,7 +43,12 @@ public class NavigationTest {
         main.findViewById(R.id.loginButton).performClick();
         TestApp.waitForText(main, main.getString(R.string.ticket_none1));
 
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        TestApp.idle(500);
+        assertTrue(((DrawerLayout) main.findViewById(R.id.left_drawer).getParent()).isDrawerOpen(Gravity.START));
         main.findViewById(R.id.helpMenuOption).performClick();
+        TestApp.idle(500);
+        assertFalse(((DrawerLayout) main.findViewById(R.id.left_drawer).getParent()).isDrawerOpen(Gravity.START));
         TestApp.waitForText(main, main.getString(R.string.help_faq));
         main.onBackPressed();
         TestApp.waitForText(main, "Jazz at the Harbour");

@@ -232,14 +232,17 @@ public final class TestApp {
         }
     }
 
+    /** The token of a login on the server, as another device of the user's would have. */
+    static String token(String email, String password) {
+        return JsonParser.parseString(post("/api/v1/user/login", "{\"email\":\"" + email + "\",\"password\":\""
+                + password + "\"}", null)).getAsJsonObject().get("authToken").getAsString();
+    }
+
     /**
-     * A user who has bought tickets elsewhere, such as on the web: the paid order is theirs on
-     * the server. Returns its order id.
+     * Tickets the user has bought elsewhere, such as on the web: the paid order is theirs on the
+     * server. Returns its order id.
      */
-    static String createUserWithTicket(String email, String password, long sessionId, int quantity) {
-        createUser(email, password);
-        String token = JsonParser.parseString(post("/api/v1/user/login",
-                "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}", null)).getAsJsonObject().get("authToken").getAsString();
+    static String buyTicket(String token, long sessionId, int quantity) {
         String order = JsonParser.parseString(post("/api/v1/order/sync",
                 "{\"sessionId\":" + sessionId + ",\"quantity\":" + quantity + "}", token)).getAsJsonObject().get("orderId").getAsString();
         post("/api/v1/order/create/mondido", "{\"orderId\":\"" + order + "\",\"eventSessionId\":" + sessionId
@@ -249,7 +252,11 @@ public final class TestApp {
 
     /** Logs in through the app's email login, from its start, and returns the main screen. */
     static MainActivity logIn(String email, String password) {
-        LoginActivity login = launch(null);
+        return logIn(email, password, null);
+    }
+
+    static MainActivity logIn(String email, String password, String link) {
+        LoginActivity login = launch(link);
         tap(login, login.getString(R.string.login_with_email));
         waitFor("email login", () -> login.findViewById(R.id.emailField) != null);
         type(login, R.id.emailField, email);

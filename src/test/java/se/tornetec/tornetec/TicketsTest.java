@@ -14,24 +14,26 @@ import org.robolectric.RobolectricTestRunner;
 import se.tornetec.tornetec.ui.widgets.NetImageView;
 
 /**
- * Job 13: the tickets section lists the user's tickets; a ticket shows its QR code, number,
- * people, time and place, whose tap opens the venue map, and its title opens the event.
+ * Job 13: an order link opens that ticket after login: its QR code, number, people, time and
+ * place, whose tap opens the venue map, and its title opens the event. The tickets section lists
+ * upcoming tickets, then old ones under their header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest {
 
     @Test
-    public void ticketListAndTicket() {
-        TestApp.createUserWithTicket("jo@example.com", "secret", 1031, 2);
-        MainActivity main = TestApp.logIn("jo@example.com", "secret");
-        main.findViewById(R.id.ticketsMenuOption).performClick();
-        TestApp.waitForText(main, "2 personer");
-        assertEquals(View.GONE, main.findViewById(R.id.noTicketsLayout).getVisibility());
+    public void orderLinkOpensTicketAndListShowsOldOnesLast() {
+        TestApp.createUser("jo@example.com", "secret");
+        String token = TestApp.token("jo@example.com", "secret");
+        TestApp.buyTicket(token, 1070, 1);
+        String order = TestApp.buyTicket(token, 1031, 2);
+        MainActivity main = TestApp.logIn("jo@example.com", "secret", "tornetec://order/" + order + "/103");
 
-        TestApp.tapRow(main, "Street Food Market");
-        TestApp.waitFor("the QR code", () -> ((NetImageView) main.findViewById(R.id.qrCode)).getCurrentBitmap() != null);
+        TestApp.waitFor("the QR code", () -> main.findViewById(R.id.qrCode) != null
+                && ((NetImageView) main.findViewById(R.id.qrCode)).getCurrentBitmap() != null);
+        assertTrue(main.findViewById(R.id.ticketsMenuOption).isSelected());
         assertEquals(View.GONE, main.findViewById(R.id.thanksMessage).getVisibility());
-        assertEquals(main.getString(R.string.ticket_number) + "100001", ((TextView) main.findViewById(R.id.ticketNumber)).getText().toString());
+        assertEquals(main.getString(R.string.ticket_number) + "100002", ((TextView) main.findViewById(R.id.ticketNumber)).getText().toString());
         assertEquals("2" + main.getString(R.string.ticket_people), ((TextView) main.findViewById(R.id.eventPeople)).getText().toString());
         assertEquals("12:00 PM", ((TextView) main.findViewById(R.id.eventTime)).getText().toString());
         assertTrue(TestApp.shows(main, "jo@example.com"));
@@ -43,5 +45,15 @@ public class TicketsTest {
         main.findViewById(R.id.titleClickable).performClick();
         TestApp.waitForText(main, "Thirty food trucks in one square.");
         assertNotNull(main.findViewById(R.id.buyButton));
+
+        main.onBackPressed();
+        main.onBackPressed();
+        TestApp.waitForText(main, main.getString(R.string.ticket_old));
+        int[] upcoming = new int[2], header = new int[2], old = new int[2];
+        TestApp.texts(main, "Street Food Market").get(0).getLocationOnScreen(upcoming);
+        TestApp.texts(main, main.getString(R.string.ticket_old)).get(0).getLocationOnScreen(header);
+        TestApp.texts(main, "Photo Exhibition").get(0).getLocationOnScreen(old);
+        assertTrue(upcoming[1] < header[1] && header[1] < old[1]);
+        assertEquals(View.GONE, main.findViewById(R.id.noTicketsLayout).getVisibility());
     }
 }
