@@ -1,12 +1,15 @@
 package se.tornetec.tornetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -17,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The events section before and after its first load: the pulse, then the lists and the like
- * tooltip once; the tab strip slides away as a list scrolls and back when a tab is chosen.
+ * tooltip once, which a tap closes; the tab strip slides away as a list scrolls and back when a tab is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsLoadingTest {
@@ -32,7 +35,9 @@ public class EventsLoadingTest {
         TestApp.waitFor("the lists", () -> main.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(main.getSharedPreferences("Tooltips", Context.MODE_PRIVATE).getBoolean("like_tooltip", false));
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog tooltip = ShadowDialog.getLatestDialog();
+        ((ViewGroup) tooltip.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertFalse(tooltip.isShowing());
         TestApp.waitForText(main, "Jazz at the Harbour");
 
         View tabStrip = main.findViewById(R.id.tabStrip);
