@@ -3,9 +3,12 @@ package se.tornetec.tornetec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -16,11 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The events section before and after its first load: the pulse, then the lists and the like
- * tooltip once, which a tap closes; the tab strip slides away as a list scrolls and back when a tab is chosen.
+ * tooltip once, which a tap closes; the tab strip slides away as a list scrolls and back when a
+ * tab is chosen. Logged out, liking and buying offer login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsLoadingTest {
@@ -28,9 +34,10 @@ public class EventsLoadingTest {
     @Test
     public void pulseThenListsTooltipOnceAndSlidingTabs() {
         TestApp.backend();
-        MainActivity main = TestApp.shown(Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("tornetec://events"))).setup().get());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.loadingLayout).getVisibility());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tornetec://events"))).create().start();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.loadingLayout).getVisibility());
+        MainActivity main = TestApp.shown(controller.postCreate(null).resume().visible().get());
 
         TestApp.waitFor("the lists", () -> main.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -55,5 +62,20 @@ public class EventsLoadingTest {
         MainActivity again = TestApp.shown(Robolectric.buildActivity(MainActivity.class).setup().get());
         TestApp.waitForText(again, "Jazz at the Harbour");
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        // Logged out, liking and buying offer login instead.
+        View row = (View) TestApp.texts(again, "Jazz at the Harbour").get(0).getParent().getParent();
+        row.findViewById(R.id.likeButton).performClick();
+        AlertDialog like = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(TestApp.shows(like.findViewById(R.id.dialogMessage), again.getString(R.string.dialog_like_message)));
+        like.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestApp.tapRow(again, "Jazz at the Harbour");
+        again.findViewById(R.id.buyButton).performClick();
+        AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(TestApp.shows(buy.findViewById(R.id.dialogMessage), again.getString(R.string.dialog_buy_message)));
+        buy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle(100);
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 }

@@ -139,7 +139,13 @@ public final class TestApp {
     }
 
     static boolean shows(Activity activity, String text) {
-        return !texts(activity, text).isEmpty();
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    static boolean shows(View view, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(view, text, found);
+        return !found.isEmpty();
     }
 
     static void waitForText(Activity activity, String text) {
