@@ -167,14 +167,16 @@ public final class TestApp {
         idle(100);
     }
 
-    /** Taps the row of the shown event list that holds this text. */
+    /** Taps the row that holds this text, scrolling the shown lists down to it. */
     static void tapRow(Activity activity, String text) {
         waitFor("\"" + text + "\" in a list", () -> {
             List<ListView> lists = new ArrayList<>();
             List<TextView> found = new ArrayList<>();
             collect(activity.getWindow().getDecorView(), text, found, lists);
             for (ListView list : lists) {
-                list.setSelection(list.getLastVisiblePosition());
+                if (found.isEmpty()) {
+                    list.setSelection(list.getLastVisiblePosition());
+                }
             }
             return !found.isEmpty();
         });
