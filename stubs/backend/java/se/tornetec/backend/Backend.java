@@ -227,16 +227,14 @@ public class Backend {
             } else {
                 body = answer == null ? new byte[0] : gson.toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8);
             }
-        } catch (ApiError e) {
-            status = e.status;
-            JsonObject error = new JsonObject();
-            error.addProperty("error", true);
-            error.addProperty("message", e.getMessage());
-            error.addProperty("http_status", e.status);
-            body = error.toString().getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
-            status = 500;
-            body = new byte[0];
+            ApiError error = e instanceof ApiError ? (ApiError) e : new ApiError(500, "Internal server error");
+            status = error.status;
+            JsonObject json = new JsonObject();
+            json.addProperty("error", true);
+            json.addProperty("message", error.getMessage());
+            json.addProperty("http_status", error.status);
+            body = json.toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().add("Content-Type", contentType);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
