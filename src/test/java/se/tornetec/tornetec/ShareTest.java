@@ -16,9 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import se.tornetec.tornetec.data.AccountManager;
+import se.tornetec.tornetec.data.UserModel;
+
 /**
- * Job 18: sharing an event asks the server for a link and offers Facebook and the apps that take
- * text; the chosen app gets the text with the link.
+ * Job 18: sharing an event or the rewards code asks the server for a link and offers Facebook and
+ * the apps that take text; the chosen app gets the text with the link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -51,5 +54,15 @@ public class ShareTest {
         assertEquals(Intent.ACTION_CHOOSER, facebook.getAction());
         shadowOf(main).receiveResult(facebook, Activity.RESULT_OK, null);
         assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(log -> log.msg.equals("Facebook Sharing Success!")));
+
+        main.findViewById(R.id.rewardsMenuOption).performClick();
+        TestApp.waitFor("rewards", () -> main.findViewById(R.id.shareCode) != null);
+        AlertDialog previous = ShadowAlertDialog.getLatestAlertDialog();
+        main.findViewById(R.id.shareButton).performClick();
+        TestApp.waitFor("the code's share dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != previous);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        UserModel user = AccountManager.INSTANCE.getLoggedInUser();
+        assertEquals("Use my code " + user.shareCode + " and get credit for your first event: " + TestApp.backend.getBaseUrl()
+                + "/s/code/" + user.id, shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 }
