@@ -16,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import se.tornetec.tornetec.data.AccountManager;
 
 /**
  * Job 12: the buy dialog syncs the order, changes its quantity and takes a discount code; without
- * a saved card the card screen takes one and pays, and the ticket opens.
+ * a saved card the card screen takes one and pays (an expired one is refused with the server's
+ * message), and the ticket opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
@@ -53,6 +55,9 @@ public class BuyTest {
         TestApp.waitFor("the card screen", () -> main.findViewById(R.id.cardNumberField) != null);
         TestApp.type(main, R.id.cardNumberField, "4111111111111111");
         TestApp.type(main, R.id.cvvField, "123");
+        TestApp.type(main, R.id.expirationField, "01/20");
+        main.findViewById(R.id.addButton).performClick();
+        TestApp.waitFor("the refusal", () -> "The card has expired".equals(ShadowToast.getTextOfLatestToast()));
         TestApp.type(main, R.id.expirationField, "12/39");
         main.findViewById(R.id.addButton).performClick();
 

@@ -1,10 +1,12 @@
 package se.tornetec.tornetec;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import se.tornetec.tornetec.data.AccountManager;
 
 /**
- * Job 3: sign-up with gender and birthday from their pickers registers, logs in and saves the
- * profile; a taken email shows the server's message.
+ * Job 3: the terms open from sign-up; sign-up with gender and birthday from their pickers
+ * registers, logs in and saves the profile; a taken email shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
@@ -28,6 +30,12 @@ public class SignupTest {
         LoginActivity login = TestApp.launch(null);
         login.findViewById(R.id.signupButton).performClick();
         TestApp.waitFor("sign-up", () -> login.findViewById(R.id.genderField) != null);
+
+        login.findViewById(R.id.termsButton).performClick();
+        TestApp.waitFor("the terms", () -> login.findViewById(R.id.webView) != null);
+        assertEquals(login.getString(R.string.url_terms), shadowOf((WebView) login.findViewById(R.id.webView)).getLastLoadedUrl());
+        login.onBackPressed();
+        TestApp.waitFor("sign-up again", () -> login.findViewById(R.id.nameField) != null);
 
         TestApp.type(login, R.id.nameField, "Nora");
         TestApp.type(login, R.id.surnameField, "Berg");
