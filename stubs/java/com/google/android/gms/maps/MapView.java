@@ -30,10 +30,6 @@ public class MapView extends FrameLayout {
         resumed = true;
     }
 
-    public void onPause() {
-        resumed = false;
-    }
-
     public void onDestroy() {
         resumed = false;
         created = false;
