@@ -23,7 +23,8 @@ import me.dm7.barcodescanner.core.CameraPreview;
 
 /**
  * Job 16: after scanneron, the admin opens a session from Settings; the camera's QR code checks
- * the ticket in, in green, and a typed code of the same ticket is refused in red.
+ * the ticket in, in green, then after Scan next the next ticket too, and a typed code of the first
+ * ticket is refused in red.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,8 @@ public class CheckInTest {
         ShadowCamera.addCameraInfo(0, back);
         TestApp.createUser("gun@example.com", "secret");
         String order = TestApp.buyTicket(TestApp.token("gun@example.com", "secret"), 1031, 2);
+        TestApp.createUser("bo@example.com", "secret");
+        String second = TestApp.buyTicket(TestApp.token("bo@example.com", "secret"), 1031, 1);
         TestApp.createUser("admin@example.com", "secret");
         MainActivity main = TestApp.logIn("admin@example.com", "secret");
         main.findViewById(R.id.rewardsMenuOption).performClick();
@@ -52,22 +55,20 @@ public class CheckInTest {
         TestApp.tapRow(main, "Check in");
         TestApp.tapRow(main, "Street Food Market");
         TextView statistics = (TextView) main.findViewById(R.id.checkinStatistics);
-        assertEquals("Scanned 0 of 1 tickets\nChecked in 0 of 2 people", statistics.getText().toString());
+        assertEquals("Scanned 0 of 2 tickets\nChecked in 0 of 3 people", statistics.getText().toString());
 
         BarcodeScannerView scanner = (BarcodeScannerView) main.findViewById(R.id.qrScanView);
-        TestApp.waitFor("the camera", () -> ReflectionHelpers.getField(scanner, "mCamera") != null);
-        Camera camera = ReflectionHelpers.getField(scanner, "mCamera");
-        // The preview's surface comes up and shows the camera, as on a device; Robolectric's
-        // surface holder has no Surface for the preview to check.
-        CameraPreview preview = ReflectionHelpers.getField(scanner, "mPreview");
-        preview.surfaceCreated(shadowOf(preview).getFakeSurfaceHolder());
-        preview.showCameraPreview();
-        shadowOf(camera).invokePreviewCallback(frame(camera, TestApp.getBytes("/qr/" + order + ".png", null)));
-
         TextView info = (TextView) main.findViewById(R.id.ticketInfo);
+        Camera camera = scan(scanner, null, order);
         TestApp.waitFor("the check-in", () -> info.getText().toString().contains("Valid for 2 people"));
         assertEquals(main.getResources().getColor(R.color.tornetec_green), ((ColorDrawable) info.getBackground()).getColor());
-        TestApp.waitFor("the counts", () -> statistics.getText().toString().startsWith("Scanned 1 of 1 tickets"));
+        TestApp.waitFor("the counts", () -> statistics.getText().toString().startsWith("Scanned 1 of 2 tickets"));
+
+        // Scan next: the camera reads the next ticket too.
+        main.findViewById(R.id.scanButton).performClick();
+        scan(scanner, camera, second);
+        TestApp.waitFor("the next check-in", () -> info.getText().toString().contains("Valid for 1 person"));
+        TestApp.waitFor("the counts", () -> statistics.getText().toString().equals("Scanned 2 of 2 tickets\nChecked in 3 of 3 people"));
 
         main.findViewById(R.id.scanButton).performClick();
         main.findViewById(R.id.manualButton).performClick();
@@ -75,6 +76,20 @@ public class CheckInTest {
         main.findViewById(R.id.doManualButton).performClick();
         TestApp.waitFor("the refusal", () -> info.getText().toString().equals("This ticket is already checked in"));
         assertEquals(main.getResources().getColor(R.color.warning_red), ((ColorDrawable) info.getBackground()).getColor());
+    }
+
+    /** Holds the ticket's QR code to the camera once it has opened (again, after previous). */
+    private static Camera scan(BarcodeScannerView scanner, Camera previous, String order) {
+        TestApp.waitFor("the camera", () -> ReflectionHelpers.getField(scanner, "mCamera") != null
+                && ReflectionHelpers.getField(scanner, "mCamera") != previous);
+        Camera camera = ReflectionHelpers.getField(scanner, "mCamera");
+        // The preview's surface comes up and shows the camera, as on a device; Robolectric's
+        // surface holder has no Surface for the preview to check.
+        CameraPreview preview = ReflectionHelpers.getField(scanner, "mPreview");
+        preview.surfaceCreated(shadowOf(preview).getFakeSurfaceHolder());
+        preview.showCameraPreview();
+        shadowOf(camera).invokePreviewCallback(frame(camera, TestApp.getBytes("/qr/" + order + ".png", null)));
+        return camera;
     }
 
     /** What the camera sees: the ticket's QR image in the middle of a white preview frame (NV21). */

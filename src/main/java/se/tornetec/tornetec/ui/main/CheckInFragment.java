@@ -155,6 +155,7 @@ public class CheckInFragment extends NavigationFragment implements ZXingScannerV
             if(isResumed()) {
                 scannerLayout.setVisibility(View.VISIBLE);
                 infoLayout.setVisibility(View.GONE);
+                scannerView.setResultHandler(this);
                 scannerView.startCamera();
             }
         } else if(v.getId() == R.id.cancelManualButton) {
@@ -165,6 +166,7 @@ public class CheckInFragment extends NavigationFragment implements ZXingScannerV
 
                 scannerLayout.setVisibility(View.VISIBLE);
                 manualLayout.setVisibility(View.GONE);
+                scannerView.setResultHandler(this);
                 scannerView.startCamera();
             }
         } else if(v.getId() == R.id.manualButton) {
