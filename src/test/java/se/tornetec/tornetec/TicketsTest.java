@@ -16,7 +16,7 @@ import se.tornetec.tornetec.ui.widgets.NetImageView;
 /**
  * Job 13: an order link opens that ticket after login: its QR code, number, people, time and
  * place, whose tap opens the venue map, and its title opens the event. The tickets section lists
- * upcoming tickets, then old ones under their header.
+ * upcoming tickets, then old ones under their header, which is no ticket to tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest {
@@ -55,5 +55,12 @@ public class TicketsTest {
         TestApp.texts(main, "Photo Exhibition").get(0).getLocationOnScreen(old);
         assertTrue(upcoming[1] < header[1] && header[1] < old[1]);
         assertEquals(View.GONE, main.findViewById(R.id.noTicketsLayout).getVisibility());
+
+        // The header is no ticket: tapping it keeps the list, and a ticket's row opens its ticket.
+        TestApp.tapRow(main, main.getString(R.string.ticket_old));
+        assertNotNull(main.findViewById(R.id.noTicketsLayout));
+        TestApp.tapRow(main, "Photo Exhibition");
+        TestApp.waitFor("the old ticket", () -> main.findViewById(R.id.ticketNumber) != null
+                && ((TextView) main.findViewById(R.id.ticketNumber)).getText().toString().endsWith("100001"));
     }
 }

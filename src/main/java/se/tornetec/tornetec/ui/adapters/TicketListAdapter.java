@@ -55,6 +55,12 @@ public class TicketListAdapter extends BaseAdapter implements AccountManager.Tic
     }
 
     @Override
+    public boolean isEnabled(int position)
+    {
+        return getItemViewType(position) == 0;
+    }
+
+    @Override
     public int getViewTypeCount()
     {
         return 2;
