@@ -22,22 +22,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The events section before and after its first load: the pulse, then the lists and the like
  * tooltip once, which a tap closes; the tab strip slides away as a list scrolls and back when a
- * tab is chosen. Logged out, liking and buying offer login.
+ * tab is chosen; a tab left and chosen again still opens a row on the first touch. Logged out, liking and buying offer login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventsLoadingTest {
 
     @Test
     public void pulseThenListsTooltipOnceAndSlidingTabs() {
-        TestApp.backend();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("tornetec://events"))).create().start();
-        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.loadingLayout).getVisibility());
-        MainActivity main = TestApp.shown(controller.postCreate(null).resume().visible().get());
+        // As on a phone: touched by a finger, the events still on their way when the screen shows
+        // (the server answers nothing while this thread holds its lock).
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        MainActivity main;
+        synchronized (TestApp.backend()) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("tornetec://events"))).create().start();
+            assertEquals(View.VISIBLE, controller.get().findViewById(R.id.loadingLayout).getVisibility());
+            main = TestApp.shown(controller.postCreate(null).resume().visible().get());
+        }
 
         TestApp.waitFor("the lists", () -> main.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -58,6 +64,14 @@ public class EventsLoadingTest {
         TestApp.tap(main, main.getString(R.string.event_tomorrow));
         TestApp.idle(500);
         assertEquals(0f, tabStrip.getTranslationY(), 0f);
+
+        // Today's rows drawn, Later and then Today again: a row opens on the first touch.
+        TestApp.idle(2000);
+        TestApp.tap(main, main.getString(R.string.event_later));
+        TestApp.waitForText(main, "Midnight Club");
+        TestApp.tap(main, main.getString(R.string.event_today));
+        TestApp.tapRow(main, "Jazz at the Harbour");
+        assertTrue(TestApp.shows(main, "A warm evening of jazz by the water."));
 
         MainActivity again = TestApp.shown(Robolectric.buildActivity(MainActivity.class).setup().get());
         TestApp.waitForText(again, "Jazz at the Harbour");

@@ -76,6 +76,8 @@ public class EventTabFragment extends NavigationFragment implements EventManager
         pagerAdapter = new EventListPagerAdapter(getActivity(), this);
         viewPager = (ViewPager)view.findViewById(R.id.fragmentPager);
         viewPager.setAdapter(pagerAdapter);
+        // Keeps all three pages attached: a list added again would drop its first touches.
+        viewPager.setOffscreenPageLimit(2);
         tabStrip = (TabStrip)view.findViewById(R.id.tabStrip);
         tabStrip.setViewPager(viewPager);
         // Starts on tomorrow when events are loaded but today has none. An explicit argument still
