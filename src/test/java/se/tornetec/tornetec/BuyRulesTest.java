@@ -1,8 +1,10 @@
 package se.tornetec.tornetec;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,11 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The buy dialog's session choosers for several times on a day and one time on several days, its
- * quantity floor, a refused code, and a free order that needs no card.
+ * quantity floor, a refused code, and a free order that needs no card, placed after the tickets
+ * failed to load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyRulesTest {
@@ -35,10 +39,32 @@ public class BuyRulesTest {
         TestApp.waitFor("total " + total, () -> total.equals(((TextView) dialog.findViewById(R.id.totalText)).getText().toString()));
     }
 
+    /** Logs in from the start while the server answers nothing after the login: the tickets' load times out. */
+    private static MainActivity logInWhileTicketsFail(String email, String password) throws InterruptedException {
+        LoginActivity login = TestApp.launch(null);
+        TestApp.tap(login, login.getString(R.string.login_with_email));
+        TestApp.waitFor("email login", () -> login.findViewById(R.id.emailField) != null);
+        TestApp.type(login, R.id.emailField, email);
+        TestApp.type(login, R.id.passwordField, password);
+        synchronized (TestApp.backend()) {
+            login.findViewById(R.id.loginButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The login's answer is on its way to the main thread, which runs nothing until it waits.
+        for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        synchronized (TestApp.backend()) {
+            TestApp.waitFor("the tickets' load to fail", () -> ShadowLog.getLogsForTag("AccountManager").stream()
+                    .anyMatch(log -> log.msg.equals("failed order request")));
+        }
+        return TestApp.main(login);
+    }
+
     @Test
-    public void choosersQuantityCodeAndFreeOrder() {
+    public void choosersQuantityCodeAndFreeOrder() throws InterruptedException {
         TestApp.createUser("vera@example.com", "secret");
-        MainActivity main = TestApp.logIn("vera@example.com", "secret");
+        MainActivity main = logInWhileTicketsFail("vera@example.com", "secret");
 
         Dialog cinema = openBuy(main, "Open-air Cinema");
         waitForTotal(cinema, "190 kr");

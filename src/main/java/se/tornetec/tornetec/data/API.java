@@ -22,6 +22,7 @@ import com.google.gson.JsonParseException;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.security.PublicKey;
@@ -92,10 +93,10 @@ public class API {
                 Date d = Helper.dateFormat.get().parse(json.getAsString());
                 cal.setTime(d);
                 // Changing the zone after setTime keeps the parsed instant and only switches the
-                // field view to UTC. On a parse failure the current local time is returned.
+                // field view to UTC. A date that does not parse fails the reply, as for Date.
                 cal.setTimeZone(TimeZone.getTimeZone("UTC"));
             } catch (ParseException e) {
-                e.printStackTrace();
+                throw new JsonParseException(e);
             }
             return cal;
         }
@@ -130,9 +131,9 @@ public class API {
      */
     public String encryptString(String stringToEncrypt) {
         if(certificate == null) {
-            try {
+            try (InputStream certificateStream = applicationContext.getAssets().open("public_key.der")) {
                 CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
-                certificate = certFactory.generateCertificate(applicationContext.getAssets().open("public_key.der"));
+                certificate = certFactory.generateCertificate(certificateStream);
                 publicKey = certificate.getPublicKey();
             } catch(Exception e) {
                 e.printStackTrace();
@@ -160,10 +161,8 @@ public class API {
      * errors are only logged.
      */
     public void storeInCache(String cacheID, byte[] data) {
-        try {
-            FileOutputStream fos = applicationContext.openFileOutput("cache-" + cacheID, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = applicationContext.openFileOutput("cache-" + cacheID, Context.MODE_PRIVATE)) {
             fos.write(data);
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -173,8 +172,7 @@ public class API {
      * Returns null when there is no cached file or it cannot be read.
      */
     public byte[] restoreFromCache(String cacheID) {
-        try {
-            FileInputStream fis = applicationContext.openFileInput("cache-" + cacheID);
+        try (FileInputStream fis = applicationContext.openFileInput("cache-" + cacheID)) {
             return ByteStreams.toByteArray(fis);
         } catch (IOException e) {
             Log.w(LOG_TAG, "file not found");

@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
@@ -96,14 +97,18 @@ public class APIRequest<T> extends Request<T> {
 
                 JsonParser parser = new JsonParser();
                 System.out.println("trying to parse error " + new String(error.networkResponse.data, Charset.defaultCharset()));
-                JsonElement root = parser.parse(new String(error.networkResponse.data, Charset.defaultCharset()));
-                if(root != null) {
-                    ErrorModel model = API.INSTANCE.parseModels(root, ErrorModel.class);
-                    // An error model without a message falls through to the generic failure.
-                    if(model != null && model.message != null) {
-                        listener.onFailure(model.http_status, model.message);
-                        return;
+                try {
+                    JsonElement root = parser.parse(new String(error.networkResponse.data, Charset.defaultCharset()));
+                    if(root != null) {
+                        ErrorModel model = API.INSTANCE.parseModels(root, ErrorModel.class);
+                        // An error model without a message falls through to the generic failure.
+                        if(model != null && model.message != null) {
+                            listener.onFailure(model.http_status, model.message);
+                            return;
+                        }
                     }
+                } catch (JsonParseException e) {
+                    // A body that is no error model, such as an HTML page, falls through as well.
                 }
             }
 

@@ -107,8 +107,8 @@ public class AccountManager {
     }
 
     /**
-     * orderMap is null until the first orders reply arrives and again after logout, so call this
-     * only while a loaded session exists.
+     * orderMap is null after logout and empty from login until the orders reply arrives, so call
+     * this only while a session exists.
      */
     public OrderModel getOrderWithId(String id) {
         return orderMap.get(id);
@@ -594,8 +594,9 @@ public class AccountManager {
         }
 
         // Empty lists are set first so getOrders and getInterests return non-null while the
-        // reloads run. orderMap is left unchanged until the orders reply arrives.
+        // reloads run, and an order placed before the orders reply arrives has a map to go into.
         orders = new ArrayList<>();
+        orderMap = new HashMap<>();
         reloadOrders();
 
         interests = new ArrayList<>();

@@ -60,6 +60,13 @@ public class Day implements Comparable<Day>
 				);
 	}
 
+	@Override
+	public int hashCode()
+	{
+		// Equal days hash alike, as equals compares only the year and the day of the year.
+		return calendar.get(Calendar.YEAR) * 366 + calendar.get(Calendar.DAY_OF_YEAR);
+	}
+
 	/**
 	 * An earlier year gives -1 and a later year gives 1. Within the same year it gives the
 	 * day-of-year difference, e.g. day 40 against day 35 gives 5.

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import se.tornetec.tornetec.R;
@@ -69,6 +72,11 @@ public class ServerAnswersTest {
         broken.setAuthToken(token);
         API.INSTANCE.enqueueRequest(broken);
         assertEquals("broken 0 " + TornetecApp.INSTANCE.getString(R.string.error_generic), result("broken"));
+
+        // A 4xx page that is no JSON, as a proxy may answer, gives the generic message too.
+        new APIRequest<UserModel>(Request.Method.GET, "/api/v1/user", null, record("page"), UserModel.class).deliverError(new VolleyError(
+                new NetworkResponse(404, "<html>Not Found</html>".getBytes(StandardCharsets.UTF_8), false, 0, Collections.emptyList())));
+        assertEquals("page 0 " + TornetecApp.INSTANCE.getString(R.string.error_generic), result("page"));
 
         API.INSTANCE.storeInCache("kept", "{\"email\":\"kept@example.com\"}".getBytes(StandardCharsets.UTF_8));
         APIRequest<UserModel> cached = new APIRequest<>(Request.Method.GET, "/api/v1/user", null, record("cached"), UserModel.class);
