@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import se.tornetec.tornetec.data.AccountManager;
+import se.tornetec.tornetec.ui.dialog.PulseDialog;
 
 /**
  * Job 12: the buy dialog syncs the order, changes its quantity and takes a discount code; without
@@ -59,12 +60,15 @@ public class BuyTest {
         main.findViewById(R.id.addButton).performClick();
         TestApp.waitFor("the refusal", () -> "The card has expired".equals(ShadowToast.getTextOfLatestToast()));
         TestApp.type(main, R.id.expirationField, "12/39");
+        // Tapped twice before the answer: one order, and no loading pulse stays behind.
+        main.findViewById(R.id.addButton).performClick();
         main.findViewById(R.id.addButton).performClick();
 
         TestApp.waitFor("the ticket", () -> main.findViewById(R.id.thanksMessage) != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.thanksMessage).getVisibility());
         assertEquals("3" + main.getString(R.string.ticket_people), ((TextView) main.findViewById(R.id.eventPeople)).getText().toString());
         assertTrue(main.findViewById(R.id.ticketsMenuOption).isSelected());
+        assertTrue(main.getFragmentManager().getFragments().stream().noneMatch(fragment -> fragment instanceof PulseDialog));
         assertTrue(AccountManager.INSTANCE.getLoggedInUser().hasCard());
         String user = TestApp.get("/api/v1/user", AccountManager.INSTANCE.getAuthToken());
         assertTrue(user, user.contains("\"lastDigits\":\"1111\""));

@@ -24,7 +24,7 @@ import me.dm7.barcodescanner.core.CameraPreview;
 /**
  * Job 16: after scanneron, the admin opens a session from Settings; the camera's QR code checks
  * the ticket in, in green, then after Scan next the next ticket too, and a typed code of the first
- * ticket is refused in red.
+ * ticket is refused in red; an answer that comes after the screen was left does no harm.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +76,18 @@ public class CheckInTest {
         main.findViewById(R.id.doManualButton).performClick();
         TestApp.waitFor("the refusal", () -> info.getText().toString().equals("This ticket is already checked in"));
         assertEquals(main.getResources().getColor(R.color.warning_red), ((ColorDrawable) info.getBackground()).getColor());
+
+        // The screen left before the server answers takes the answer without harm.
+        main.findViewById(R.id.scanButton).performClick();
+        main.findViewById(R.id.manualButton).performClick();
+        TestApp.type(main, R.id.manualInput, "999999");
+        synchronized (TestApp.backend()) {
+            main.findViewById(R.id.doManualButton).performClick();
+            main.onBackPressed();
+            TestApp.idle(500);
+        }
+        TestApp.waitFor("the answer after leaving", () -> info.getText().toString().equals("Unknown ticket"));
+        TestApp.waitForText(main, "Street Food Market");
     }
 
     /** Holds the ticket's QR code to the camera once it has opened (again, after previous). */

@@ -15,7 +15,7 @@ import se.tornetec.tornetec.data.AccountManager;
 
 /**
  * Job 11: the like button on a row and the like item on the event toggle the like on the server,
- * with their toast and icon.
+ * with their toast and icon, also for an event without sessions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest {
@@ -40,5 +40,12 @@ public class LikeTest {
         TestApp.menu(main, R.id.action_like);
         assertEquals(main.getString(R.string.event_unlike_toast), ShadowToast.getTextOfLatestToast());
         TestApp.waitFor("the like gone from the server", () -> TestApp.get("/api/v1/user", token).contains("\"likedEvents\":[]"));
+
+        // An event without sessions yet, opened from its link, is liked too.
+        MainActivity park = TestApp.main(TestApp.launch("tornetec://event/108"));
+        TestApp.waitForText(park, "Shakespeare on an open-air stage all summer.");
+        TestApp.menu(park, R.id.action_like);
+        assertEquals(park.getString(R.string.event_like_toast), ShadowToast.getTextOfLatestToast());
+        TestApp.waitFor("the park's like on the server", () -> TestApp.get("/api/v1/user", token).contains("\"likedEvents\":[108]"));
     }
 }

@@ -14,7 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * tornetec:// links: the start screen shows their banner, and the main screen opens their section
+ * tornetec:// links: the start screen shows their banner (also after the user left it while the event
+ * loaded), and the main screen opens their section
  * (an unknown host opens events, an event id that event).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,16 @@ public class LinksTest {
         LoginActivity order = TestApp.launch("tornetec://order/abc/104");
         TestApp.waitFor("the order banner", () -> order.findViewById(R.id.intentLayout).getVisibility() == View.VISIBLE);
         assertEquals("Log in to see your ticket for Stand-up Night", ((TextView) order.findViewById(R.id.intentTitle)).getText().toString());
+        // Left for the email login before the event arrives, the banner shows on coming back.
+        LoginActivity left;
+        synchronized (TestApp.backend()) {
+            left = TestApp.launch("tornetec://event/101");
+            TestApp.tap(left, left.getString(R.string.login_with_email));
+        }
+        TestApp.idle(500);
+        left.onBackPressed();
+        TestApp.waitFor("the banner again", () -> left.findViewById(R.id.intentLayout) != null
+                && left.findViewById(R.id.intentLayout).getVisibility() == View.VISIBLE);
         LoginActivity rewards = TestApp.launch("tornetec://rewards");
         assertEquals(View.VISIBLE, rewards.findViewById(R.id.intentLayout).getVisibility());
         assertEquals(rewards.getString(R.string.intent_reward_title), ((TextView) rewards.findViewById(R.id.intentTitle)).getText().toString());

@@ -17,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import se.tornetec.tornetec.data.AccountManager;
 import se.tornetec.tornetec.ui.widgets.TextField;
 
 /**
- * Job 15: settings save notifications, profile and password on the server, add and remove a
+ * Job 15: settings save notifications, profile and password on the server (a wrong current
+ * password shows the server's message), add and remove a
  * card, change the language (events reloaded, screen restarted) and log out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +48,9 @@ public class SettingsTest {
         profile.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor("the name", () -> TestApp.get("/api/v1/user", token).contains("\"firstName\":\"Eva\""));
 
-        tapSetting(main, main.getString(R.string.settings_change_password));
-        AlertDialog password = ShadowAlertDialog.getLatestAlertDialog();
-        ((TextField) password.findViewById(R.id.currentField)).setText("secret");
-        ((TextField) password.findViewById(R.id.newField)).setText("better");
-        ((TextField) password.findViewById(R.id.confirmField)).setText("better");
-        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        changePassword(main, "guess", "better");
+        TestApp.waitFor("the refusal", () -> "The current password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        changePassword(main, "secret", "better");
         TestApp.waitFor("the new password", () -> TestApp.post("/api/v1/user/login",
                 "{\"email\":\"eva@example.com\",\"password\":\"better\"}", null).contains("authToken"));
 
@@ -85,6 +84,15 @@ public class SettingsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(restarted).getNextStartedActivity().getComponent().getClassName());
         assertNull(AccountManager.INSTANCE.getLoggedInUser());
         assertFalse(restarted.getSharedPreferences("SessionData", Context.MODE_PRIVATE).contains("auth_token"));
+    }
+
+    private static void changePassword(MainActivity main, String current, String next) {
+        tapSetting(main, main.getString(R.string.settings_change_password));
+        AlertDialog password = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextField) password.findViewById(R.id.currentField)).setText(current);
+        ((TextField) password.findViewById(R.id.newField)).setText(next);
+        ((TextField) password.findViewById(R.id.confirmField)).setText(next);
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static void tapSetting(MainActivity main, String row) {

@@ -21,7 +21,8 @@ import se.tornetec.tornetec.data.UserModel;
 
 /**
  * Job 18: sharing an event or the rewards code asks the server for a link and offers Facebook and
- * the apps that take text; the chosen app gets the text with the link.
+ * the apps that take text; the chosen app gets the text with the link, also when the event was
+ * left before the link arrived, or has no sessions yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -55,6 +56,16 @@ public class ShareTest {
         shadowOf(main).receiveResult(facebook, Activity.RESULT_OK, null);
         assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(log -> log.msg.equals("Facebook Sharing Success!")));
 
+        // Left before the link arrives, the event still shares.
+        AlertDialog facebookChoice = ShadowAlertDialog.getLatestAlertDialog();
+        synchronized (TestApp.backend()) {
+            main.findViewById(R.id.shareButton).performClick();
+            main.onBackPressed();
+            TestApp.idle(500);
+        }
+        TestApp.waitFor("the share dialog after leaving", () -> ShadowAlertDialog.getLatestAlertDialog() != facebookChoice);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
         main.findViewById(R.id.rewardsMenuOption).performClick();
         TestApp.waitFor("rewards", () -> main.findViewById(R.id.shareCode) != null);
         AlertDialog previous = ShadowAlertDialog.getLatestAlertDialog();
@@ -64,5 +75,16 @@ public class ShareTest {
         UserModel user = AccountManager.INSTANCE.getLoggedInUser();
         assertEquals("Use my code " + user.shareCode + " and get credit for your first event: " + TestApp.backend.getBaseUrl()
                 + "/s/code/" + user.id, shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+
+        // An event without sessions yet, opened from its link, shares too.
+        MainActivity park = TestApp.main(TestApp.launch("tornetec://event/108"));
+        TestApp.waitForText(park, "Shakespeare on an open-air stage all summer.");
+        AlertDialog codeChoice = ShadowAlertDialog.getLatestAlertDialog();
+        park.findViewById(R.id.shareButton).performClick();
+        TestApp.waitFor("the park's share dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != codeChoice);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestApp.idle(100);
+        assertEquals("Join me at Park Theatre! " + TestApp.backend.getBaseUrl() + "/s/event/108",
+                shadowOf(park).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 }

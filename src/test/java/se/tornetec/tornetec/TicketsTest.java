@@ -10,13 +10,15 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import se.tornetec.tornetec.ui.widgets.NetImageView;
 
 /**
  * Job 13: an order link opens that ticket after login: its QR code, number, people, time and
  * place, whose tap opens the venue map, and its title opens the event. The tickets section lists
- * upcoming tickets, then old ones under their header, which is no ticket to tap.
+ * upcoming tickets, then old ones under their header, which is no ticket to tap. A ticket's share
+ * comes up even when the ticket was left before the link arrived.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest {
@@ -62,5 +64,14 @@ public class TicketsTest {
         TestApp.tapRow(main, "Photo Exhibition");
         TestApp.waitFor("the old ticket", () -> main.findViewById(R.id.ticketNumber) != null
                 && ((TextView) main.findViewById(R.id.ticketNumber)).getText().toString().endsWith("100001"));
+
+        // Shared, then left before the link arrives: the share still comes up.
+        synchronized (TestApp.backend()) {
+            TestApp.menu(main, R.id.action_share);
+            main.onBackPressed();
+            TestApp.idle(500);
+        }
+        TestApp.waitFor("the share dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

@@ -753,8 +753,10 @@ public class Backend {
         json.add("media", media);
         json.add("venue", data.get("venue"));
         json.add("trackingName", data.get("shortEventName"));
-        json.addProperty("startTime", iso(first));
-        json.addProperty("endTime", iso(new Date(last.getTime() + 3 * 60 * 60 * 1000L)));
+        if (first != null) {
+            json.addProperty("startTime", iso(first));
+            json.addProperty("endTime", iso(new Date(last.getTime() + 3 * 60 * 60 * 1000L)));
+        }
         return json;
     }
 

@@ -67,6 +67,7 @@ public class SplashFragment extends NavigationFragment implements View.OnClickLi
 		view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) return;
 				((LoginActivity)getActivity()).animateLogoOut();
 				animateStuffIn();
 			}
@@ -179,6 +180,8 @@ public class SplashFragment extends NavigationFragment implements View.OnClickLi
 					
 					@Override
 					public void onSuccess(EventModel event) {
+						// The screen may have been left while the event loaded.
+						if (getView() == null) return;
 						intentImage.setImageFor(event);
 						intentTitle.setText(String.format(getString(R.string.intent_event_title), event.shortEventName));
 						intentText.setText(getString(R.string.intent_event_subtitle));
@@ -196,6 +199,7 @@ public class SplashFragment extends NavigationFragment implements View.OnClickLi
 					
 					@Override
 					public void onSuccess(EventModel event) {
+						if (getView() == null) return;
 						intentImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 						intentImage.setImageResource(R.drawable.ticket_icon);
 						intentTitle.setText(String.format(getString(R.string.intent_order_title), event.shortEventName));

@@ -154,6 +154,9 @@ public class AddCardFragment extends NavigationFragment  implements View.OnClick
                                 Indicators.showToast(activity, message);
                             }
                         }, orderId, sessionId, quantity, cc, addCheckbox.isChecked());
+                    } else {
+                        // No second request is made, so nothing would dismiss this pulse.
+                        pulse.dismiss();
                     }
                 } else {
                     // Save-card mode returns to the previous screen when the card is stored.

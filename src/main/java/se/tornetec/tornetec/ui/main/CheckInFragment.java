@@ -116,7 +116,8 @@ public class CheckInFragment extends NavigationFragment implements ZXingScannerV
         Log.i(LOG_TAG, "result " + result.getText());
 
         // The decoded text is sent as-is for this session. Success and failure both refresh the
-        // counts and swap the scanner for the result panel.
+        // counts and swap the scanner for the result panel. The colours come from the view's
+        // resources, since the screen may have been left before the answer arrives.
         CheckinManager.INSTANCE.checkIn(checkinSession.session_id, result.getText(), new ModelListener<CheckinModel>() {
             @Override
             public void onFailure(int code, String message) {
@@ -125,7 +126,7 @@ public class CheckInFragment extends NavigationFragment implements ZXingScannerV
                 manualLayout.setVisibility(View.GONE);
                 infoLayout.setVisibility(View.VISIBLE);
                 ticketInfo.setText(message);
-                ticketInfo.setBackgroundColor(getResources().getColor(R.color.warning_red));
+                ticketInfo.setBackgroundColor(ticketInfo.getResources().getColor(R.color.warning_red));
             }
 
             @Override
@@ -142,7 +143,7 @@ public class CheckInFragment extends NavigationFragment implements ZXingScannerV
                 // Quantity 1 reads "person" and any other number reads "people", e.g. "Valid for 3
                 // people".
                 ticketInfo.setText(name + "\n\n Valid for " + checkinModel.Quantity + (checkinModel.Quantity.intValue() == 1 ? " person" : " people"));
-                ticketInfo.setBackgroundColor(getResources().getColor(R.color.tornetec_green));
+                ticketInfo.setBackgroundColor(ticketInfo.getResources().getColor(R.color.tornetec_green));
             }
         });
     }

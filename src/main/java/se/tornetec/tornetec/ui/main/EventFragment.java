@@ -394,6 +394,25 @@ public class EventFragment extends NavigationFragment implements View.OnClickLis
     }
 
     @Override
+    public void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view goes when the fragment is left on the back stack, and a new view makes a new
+        // map, so the map goes with its view.
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mapView != null) {
@@ -449,10 +468,10 @@ public class EventFragment extends NavigationFragment implements View.OnClickLis
 
                 alert.show();
             } else {
-                // The tab label comes from the first session's day (today, tomorrow, or later), so
-                // this path reads event.sessions.get(0).
-                EventModel.Session session = event.sessions.get(0);
-                String activeTab = session.getDay().equals(Day.today()) ? "Today" : (session.getDay().equals(Day.tomorrow()) ? "Tomorrow" : "Later");
+                // The tab label comes from the first session's day (today, tomorrow, or later); an
+                // event without sessions counts as later.
+                EventModel.Session session = event.sessions == null || event.sessions.isEmpty() ? null : event.sessions.get(0);
+                String activeTab = session != null && session.getDay().equals(Day.today()) ? "Today" : (session != null && session.getDay().equals(Day.tomorrow()) ? "Tomorrow" : "Later");
 
                 Analytics.INSTANCE.track("Like Event",
                         "Active Tab", activeTab,
@@ -506,7 +525,7 @@ public class EventFragment extends NavigationFragment implements View.OnClickLis
                 AccountManager.INSTANCE.getShareCode("event", event.id + "", new ModelListener<ShareLink>() {
                     @Override
                     public void onSuccess(ShareLink shareLink) {
-                        String msg = String.format(getString(R.string.event_share_text), event.shortEventName);
+                        String msg = String.format(activity.getString(R.string.event_share_text), event.shortEventName);
                         final String sms = msg + " " + shareLink.link;
                         // This uses the first media item, so it needs at least one.
                         ShareHelper.share(activity, msg, sms, event.eventName, shareLink.link, event.ingress, event.media.get(0).url, event.venue.name, new ShareHelper.SharedCallback() {
@@ -517,7 +536,7 @@ public class EventFragment extends NavigationFragment implements View.OnClickLis
                                         "EventId", event.id + "",
                                         "EventType", event.getTrackingType(),
                                         "Medium", type,
-                                        "Price", session.reducedPrice + "",
+                                        "Price", session != null ? session.reducedPrice + "" : "",
                                         "Object", "Event");
                             }
                         });

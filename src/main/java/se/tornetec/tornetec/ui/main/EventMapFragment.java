@@ -126,6 +126,12 @@ public class EventMapFragment extends NavigationFragment implements EventManager
     }
 
     @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         // Listeners go first so no update callback reaches a destroyed map.
         InterestImageManager.INSTANCE.unregisterListener(this);

@@ -29,6 +29,7 @@ import se.tornetec.tornetec.data.AccountManager;
 import se.tornetec.tornetec.data.UserModel;
 import se.tornetec.tornetec.service.Analytics;
 import se.tornetec.tornetec.ui.widgets.DialogBuilder;
+import se.tornetec.tornetec.ui.widgets.Indicators;
 import se.tornetec.tornetec.ui.widgets.TextField;
 
 public class SettingsFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener, NavigationActivity.Listener {
@@ -156,12 +157,21 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                     body.addProperty("email", emailField.getText());
                     body.addProperty("phone", phoneField.getText());
 
-                    user.firstName = nameField.getText();
-                    user.lastName = surnameField.getText();
-                    user.email = emailField.getText();
-                    user.phone = phoneField.getText();
+                    // The profile changes here once the server has saved it.
+                    AccountManager.INSTANCE.updateUser(body, new AccountManager.SuccessListener() {
+                        @Override
+                        public void onSuccess() {
+                            user.firstName = nameField.getText();
+                            user.lastName = surnameField.getText();
+                            user.email = emailField.getText();
+                            user.phone = phoneField.getText();
+                        }
 
-                    AccountManager.INSTANCE.updateUser(body, null);
+                        @Override
+                        public void onFailure(int statusCode, String errorMessage) {
+                            Indicators.showToast(nameField.getContext(), errorMessage);
+                        }
+                    });
                 }
             });
 
@@ -186,7 +196,16 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                     password.addProperty("old", currentField.getText());
                     JsonObject body = new JsonObject();
                     body.add("password", password);
-                    AccountManager.INSTANCE.updateUser(body, null);
+                    AccountManager.INSTANCE.updateUser(body, new AccountManager.SuccessListener() {
+                        @Override
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, String errorMessage) {
+                            Indicators.showToast(currentField.getContext(), errorMessage);
+                        }
+                    });
                 }
             });
 

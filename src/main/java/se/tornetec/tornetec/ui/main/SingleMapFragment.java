@@ -131,6 +131,12 @@ public class SingleMapFragment extends NavigationFragment implements View.OnClic
     }
 
     @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();

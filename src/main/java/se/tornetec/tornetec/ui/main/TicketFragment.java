@@ -158,7 +158,8 @@ public class TicketFragment extends NavigationFragment implements View.OnClickLi
                         // a 200 ms delay.
                         wholeTicket.setTranslationY(-wholeTicket.getHeight());
                         wholeTicket.animate().translationY(0).setStartDelay(200).setDuration(2000).setInterpolator(new TicketInterpolator());
-                        vto.removeOnGlobalLayoutListener(this);
+                        // The observer taken before the view was attached may no longer be alive.
+                        wholeTicket.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
             });
@@ -207,7 +208,7 @@ public class TicketFragment extends NavigationFragment implements View.OnClickLi
                 AccountManager.INSTANCE.getShareCode("event", ""+ticket.event.id, new ModelListener<ShareLink>() {
                     @Override
                     public void onSuccess(ShareLink shareLink) {
-                        final String prepend = String.format(getString(R.string.ticket_share_text), ticket.event.shortEventName);
+                        final String prepend = String.format(activity.getString(R.string.ticket_share_text), ticket.event.shortEventName);
                         // The shared text is the prefix, a space, then the link.
                         final String link = prepend+" "+ shareLink.link;
                         ShareHelper.share((MainActivity) activity, prepend, link, ticket.event.eventName, shareLink.link,

@@ -248,13 +248,15 @@ public class NetImageView extends ImageView {
     private void onValidResponse(final ImageLoader.ImageContainer response, boolean isImmediate, boolean isInLayoutPass) {
         // A cached hit can arrive synchronously inside a layout pass. Setting the image there
         // would request layout during layout, so it is posted instead. The repost keeps
-        // isImmediate true, so it never fades.
+        // isImmediate true, so it never fades, and is dropped if a newer request came meanwhile.
         if(isImmediate && isInLayoutPass) {
+            final int thisRequest = lastRequest;
             post(new Runnable() {
 
                 @Override
                 public void run() {
-                    onValidResponse(response, true, false);
+                    if (thisRequest == lastRequest)
+                        onValidResponse(response, true, false);
                 }
 
             });
@@ -369,8 +371,13 @@ public class NetImageView extends ImageView {
     }
 
     public void clearImage() {
-        // Bumping the counter makes any in-flight response for the old request be ignored.
+        // Bumping the counter makes any in-flight response for the old request be ignored, and
+        // dropping the request lets the same URL load again.
         lastRequest++;
+        if (mImageContainer != null) {
+            mImageContainer.cancelRequest();
+            mImageContainer = null;
+        }
         setImageBitmap(null);
     }
 
@@ -416,9 +423,9 @@ public class NetImageView extends ImageView {
             if (d == null) {
                 return;
             }
-            // Uses the larger half, so a non-square view gets a circle wider than its short side.
-            // For example, 100x60 gives radius 49.
-            float radius = Math.max(w / 2.0f, h / 2.0f) - 1;
+            // Uses the smaller half, so the circle fits a non-square view. For example, 100x60
+            // gives radius 29.
+            float radius = Math.min(w / 2.0f, h / 2.0f) - 1;
 
             path.reset();
             path.addCircle(w / 2.0F, h / 2.0F, radius, Path.Direction.CCW);
