@@ -41,11 +41,7 @@ public class BuyRulesTest {
 
     /** Logs in from the start while the server answers nothing after the login: the tickets' load times out. */
     private static MainActivity logInWhileTicketsFail(String email, String password) throws InterruptedException {
-        LoginActivity login = TestApp.launch(null);
-        TestApp.tap(login, login.getString(R.string.login_with_email));
-        TestApp.waitFor("email login", () -> login.findViewById(R.id.emailField) != null);
-        TestApp.type(login, R.id.emailField, email);
-        TestApp.type(login, R.id.passwordField, password);
+        LoginActivity login = TestApp.emailLogin(email, password, null);
         synchronized (TestApp.backend()) {
             login.findViewById(R.id.loginButton).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -269,12 +269,18 @@ public final class TestApp {
     }
 
     static MainActivity logIn(String email, String password, String link) {
+        LoginActivity login = emailLogin(email, password, link);
+        login.findViewById(R.id.loginButton).performClick();
+        return main(login);
+    }
+
+    /** The app's email login, from its start, with email and password typed in. */
+    static LoginActivity emailLogin(String email, String password, String link) {
         LoginActivity login = launch(link);
         tap(login, login.getString(R.string.login_with_email));
         waitFor("email login", () -> login.findViewById(R.id.emailField) != null);
         type(login, R.id.emailField, email);
         type(login, R.id.passwordField, password);
-        login.findViewById(R.id.loginButton).performClick();
-        return main(login);
+        return login;
     }
 }
