@@ -12,7 +12,7 @@ import se.tornetec.tornetec.ui.widgets.NetImageView;
 
 public class EventImageAdapter extends PagerAdapter
 {
-    private static final String LOG_TAG = "EventListPagerAdapter";
+    private static final String LOG_TAG = "EventImageAdapter";
 
     EventModel event;
 

@@ -17,7 +17,7 @@ import se.tornetec.tornetec.ui.widgets.NiceTextView;
  */
 public class EventListItem extends LinearLayout {
 
-    private static final String LOG_TAG = "ProductItemView";
+    private static final String LOG_TAG = "EventListItem";
 
     // model
     EventModel event;

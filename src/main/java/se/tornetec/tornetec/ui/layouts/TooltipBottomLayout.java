@@ -16,7 +16,7 @@ import se.tornetec.tornetec.R;
  */
 public class TooltipBottomLayout extends LinearLayout {
 
-    private static final String LOG_TAG = "AnimatedLinearLayout";
+    private static final String LOG_TAG = "TooltipBottomLayout";
 
     private float margin;
     private Paint paint;

@@ -17,7 +17,7 @@ import se.tornetec.tornetec.R;
  */
 public class TooltipLayout extends LinearLayout {
 
-    private static final String LOG_TAG = "AnimatedLinearLayout";
+    private static final String LOG_TAG = "TooltipLayout";
 
     private float margin;
     private Paint paint;

@@ -26,7 +26,7 @@ import se.tornetec.tornetec.ui.widgets.NetImageView;
 import se.tornetec.tornetec.ui.widgets.PagerIndicatorView;
 
 public class SplashFragment extends NavigationFragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
-	private static final String LOG_TAG = "LoginFragment";
+	private static final String LOG_TAG = "SplashFragment";
 	private static final String ARG_WHEN = "when";
 	
 	ViewPager viewPager;

@@ -42,7 +42,7 @@ import se.tornetec.tornetec.ui.widgets.TabStrip;
  */
 public class EventMapFragment extends NavigationFragment implements EventManager.Listener, GoogleMap.OnMarkerClickListener, TabStrip.Listener, View.OnClickListener, InterestImageManager.Listener {
     private static final String ARG_WHEN = "when";
-    private static final String LOG_TAG = "EventTabFragment";
+    private static final String LOG_TAG = "EventMapFragment";
 
     /**
      * Tab index matching the strip order built in onViewCreated: 0 today, 1 tomorrow, 2 later.

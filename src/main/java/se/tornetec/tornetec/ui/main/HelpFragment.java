@@ -19,7 +19,7 @@ import se.tornetec.tornetec.ui.NavigationFragment;
  */
 public class HelpFragment extends NavigationFragment implements View.OnClickListener {
 
-    private static final String LOG_TAG = "EventTabFragment";
+    private static final String LOG_TAG = "HelpFragment";
     TextView faqButton, termsButton, policyButton, callButton, emailButton;
 
     @Override

@@ -30,7 +30,7 @@ import se.tornetec.tornetec.ui.widgets.Indicators;
 
 public class RewardFragment extends NavigationFragment implements View.OnClickListener {
 
-    private static final String LOG_TAG = "EventTabFragment";
+    private static final String LOG_TAG = "RewardFragment";
 
     TextView codeView;
 

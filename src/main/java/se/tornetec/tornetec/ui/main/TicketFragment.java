@@ -34,7 +34,7 @@ public class TicketFragment extends NavigationFragment implements View.OnClickLi
 
     private static final String ARG_JUSTBOUGHT = "justBought";
 
-    private static final String LOG_TAG = "EventListFragment";
+    private static final String LOG_TAG = "TicketFragment";
 
     TextView numberView;
     NetImageView qrImageView;
