@@ -40,7 +40,7 @@ public class LoginActivity extends NavigationActivity implements MediaPlayer.OnC
 		setContentView(R.layout.login_activity);
 
 		// Background video from the raw resources
-		String path = "android.resource://" + getPackageName() + "/2131165185";
+		String path = "android.resource://" + getPackageName() + "/" + R.raw.intro_video;
 		videoView = (VideoView) findViewById(R.id.video);
 		videoView.setVideoURI(Uri.parse(path));
 		videoView.setOnCompletionListener(this);
@@ -50,8 +50,7 @@ public class LoginActivity extends NavigationActivity implements MediaPlayer.OnC
 			TornetecApp.INSTANCE.registerForPush();
 		}
 
-		// autoLogin returns 0 when already logged in and 2 when no automatic login is possible;
-		// any other value leaves the outcome to the listener callbacks.
+		// AUTOLOGIN_TRYING leaves the outcome to the listener callbacks.
 		switch (AccountManager.INSTANCE.autoLogin(new AccountManager.LoginListener() {
 			@Override
 			public String getViewName () {
@@ -69,11 +68,11 @@ public class LoginActivity extends NavigationActivity implements MediaPlayer.OnC
 			}
 		})) {
 		// Already logged in
-		case 0:
+		case AccountManager.AUTOLOGIN_ALREADY:
 			onLoggedIn();
 			break;
 		// No automatic login possible
-		case 2:
+		case AccountManager.AUTOLOGIN_NO_LOGIN:
 			onNoLogIn();
 			break;
 		}

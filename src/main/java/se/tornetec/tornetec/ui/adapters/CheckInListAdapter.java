@@ -72,7 +72,7 @@ public class CheckInListAdapter extends BaseAdapter
         {
             if (v == null)
             {
-                NiceTextView text = new NiceTextView(context, 12);
+                NiceTextView text = new NiceTextView(context, NiceTextView.TEXTTYPE_MEDIUM_TEXT);
                 v = text;
                 text.setPadding(context.getResources().getDimensionPixelSize(R.dimen.side_margin),
                         context.getResources().getDimensionPixelSize(R.dimen.double_vertical_separation), 0, 0);

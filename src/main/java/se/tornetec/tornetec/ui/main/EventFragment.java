@@ -131,7 +131,7 @@ public class EventFragment extends NavigationFragment implements View.OnClickLis
 
     /**
      * The order's event is registered if it is unknown, so that the id lookup in onCreate finds
-     * it. when is 0.
+     * it. when is today.
      */
     public static EventFragment newInstanceFromOrder(OrderModel order) {
         EventFragment f = new EventFragment();
@@ -143,7 +143,7 @@ public class EventFragment extends NavigationFragment implements View.OnClickLis
         }
 
         args.putLong(ARG_EVENTID, order.event.id);
-        args.putInt(ARG_WHEN, 0);
+        args.putInt(ARG_WHEN, EventManager.EVENTS_TODAY);
         args.putBoolean(ARG_ANIMATE, false);
         f.setArguments(args);
 

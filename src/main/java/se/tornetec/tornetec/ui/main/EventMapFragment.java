@@ -205,7 +205,7 @@ public class EventMapFragment extends NavigationFragment implements EventManager
         else {
             // With nothing on this tab, the camera still frames the tomorrow tab's events but adds
             // no markers.
-            List<EventModel> allEvents = EventManager.INSTANCE.getEvents(1);
+            List<EventModel> allEvents = EventManager.INSTANCE.getEvents(EventManager.EVENTS_TOMORROW);
             if (!allEvents.isEmpty()) {
                 double minX = Double.POSITIVE_INFINITY, minY = Double.POSITIVE_INFINITY, maxX = Double.NEGATIVE_INFINITY, maxY = Double.NEGATIVE_INFINITY;
                 for (EventModel e : allEvents) {

@@ -82,9 +82,9 @@ public class EventTabFragment extends NavigationFragment implements EventManager
         tabStrip.setViewPager(viewPager);
         // Starts on tomorrow when events are loaded but today has none. An explicit argument still
         // wins.
-        int when = 0;
-        if (EventManager.INSTANCE.isLoaded() && EventManager.INSTANCE.getEvents(0).size()==0) {
-            when = 1;
+        int when = EventManager.EVENTS_TODAY;
+        if (EventManager.INSTANCE.isLoaded() && EventManager.INSTANCE.getEvents(EventManager.EVENTS_TODAY).size()==0) {
+            when = EventManager.EVENTS_TOMORROW;
         }
         if (getArguments() != null) {
             when = getArguments().getInt(ARG_WHEN, when);
@@ -108,7 +108,7 @@ public class EventTabFragment extends NavigationFragment implements EventManager
             EventModel event = EventManager.INSTANCE.getEventWithId(Long.parseLong(initialObject));
             if (event != null) {
                 MainActivity activity = (MainActivity)getActivity();
-                activity.pushFragment(EventFragment.newInstance(event.id, 0));
+                activity.pushFragment(EventFragment.newInstance(event.id, EventManager.EVENTS_TODAY));
             }
             initialObject = null;
         }
@@ -175,7 +175,7 @@ public class EventTabFragment extends NavigationFragment implements EventManager
                     @Override
                     public void onAnimationStart(Animator animation) {
                         // Switches to tomorrow before the reveal if today has no events.
-                        if (EventManager.INSTANCE.getEvents(0).size() == 0) {
+                        if (EventManager.INSTANCE.getEvents(EventManager.EVENTS_TODAY).size() == 0) {
                             tabStrip.setCurrentPosition(1);
                             viewPager.setCurrentItem(1);
                         }
@@ -210,7 +210,7 @@ public class EventTabFragment extends NavigationFragment implements EventManager
                 EventModel event = EventManager.INSTANCE.getEventWithId(Long.parseLong(initialObject));
                 if (event != null) {
                     MainActivity activity = (MainActivity) getActivity();
-                    activity.pushFragment(EventFragment.newInstance(event.id, 0));
+                    activity.pushFragment(EventFragment.newInstance(event.id, EventManager.EVENTS_TODAY));
                 }
                 initialObject = null;
             }

@@ -274,7 +274,7 @@ public class ChooserView extends HorizontalScrollView implements View.OnClickLis
 
     private void addTab(CharSequence title) {
 
-        NiceTextView tab = new NiceTextView(getContext(), 5);
+        NiceTextView tab = new NiceTextView(getContext(), NiceTextView.TEXTTYPE_CHOOSER);
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
         tab.setLayoutParams(tabLayoutParams);
@@ -296,12 +296,12 @@ public class ChooserView extends HorizontalScrollView implements View.OnClickLis
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT);
 
-        NiceTextView tab = new NiceTextView(getContext(), 5);
+        NiceTextView tab = new NiceTextView(getContext(), NiceTextView.TEXTTYPE_CHOOSER);
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
         tab.setLayoutParams(lp);
 
-        NiceTextView subtitleTextView = new NiceTextView(getContext(), 6);
+        NiceTextView subtitleTextView = new NiceTextView(getContext(), NiceTextView.TEXTTYPE_SMALL_TEXT);
         subtitleTextView.setText(subtitle);
         subtitleTextView.setGravity(Gravity.CENTER);
         subtitleTextView.setLayoutParams(lp);

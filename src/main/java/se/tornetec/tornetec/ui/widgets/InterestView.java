@@ -68,7 +68,7 @@ public class InterestView extends LinearLayout implements View.OnClickListener {
         Space bottomSpace = new Space(context);
         addView(bottomSpace, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, .25f));
 
-        NiceTextView textView = new NiceTextView(context, 6);
+        NiceTextView textView = new NiceTextView(context, NiceTextView.TEXTTYPE_SMALL_TEXT);
         textView.setText(interest.name);
         textView.setGravity(Gravity.CENTER);
 

@@ -62,10 +62,9 @@ public class NiceTextView extends TextView {
         int weight;
         int textType;
         try {
-            // Indexes 0 and 1 follow the attribute order in R.styleable.NiceTextView. Unset
-            // attributes default to medium weight and TEXTTYPE_DONT_CARE.
-            weight = a.getInt(0, TEXTWEIGHT_MEDIUM);
-            textType = a.getInt(1, TEXTTYPE_DONT_CARE);
+            // Unset attributes default to medium weight and TEXTTYPE_DONT_CARE.
+            weight = a.getInt(R.styleable.NiceTextView_textWeight, TEXTWEIGHT_MEDIUM);
+            textType = a.getInt(R.styleable.NiceTextView_textType, TEXTTYPE_DONT_CARE);
         } finally {
             a.recycle();
         }

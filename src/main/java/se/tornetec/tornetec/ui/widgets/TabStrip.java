@@ -108,7 +108,7 @@ public class TabStrip extends LinearLayout implements ViewPager.OnPageChangeList
 	}
 
 	public void addTab(CharSequence title) {
-		NiceTextView tab = new NiceTextView(getContext(), 1);
+		NiceTextView tab = new NiceTextView(getContext(), NiceTextView.TEXTTYPE_SMALL_HEADER);
 
 		tab.setText(title);
 

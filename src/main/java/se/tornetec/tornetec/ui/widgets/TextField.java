@@ -87,11 +87,10 @@ public class TextField extends LinearLayout implements TextWatcher {
 			attrs, R.styleable.TextField, 0, 0);
 		 
 		try {
-			// Index 0 is the field type and index 1 the small flag, in styleable order. The
-			// FIELDTYPE_* values must keep matching the layout attribute values. A missing type
+			// The FIELDTYPE_* values must keep matching the layout attribute values. A missing type
 			// defaults to a password field.
-			fieldType = a.getInt(0, FIELDTYPE_PASSWORD);
-			fieldSmall = a.getBoolean(1, false);
+			fieldType = a.getInt(R.styleable.TextField_fieldType, FIELDTYPE_PASSWORD);
+			fieldSmall = a.getBoolean(R.styleable.TextField_fieldSmall, false);
 		} finally {
 			a.recycle();
 		}

@@ -43,14 +43,12 @@ public class TornetecButton extends TextView {
 	public TornetecButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		// getInt(0) and getBoolean(1) read by position in R.styleable.TornetecButton, so they
-		// depend on the order of its attributes.
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TornetecButton, 0, 0);
-		type = 0;
+		type = TYPE_GREEN;
 		rounded = false;
 		try {
-			type = a.getInt(0, 0);
-			rounded = a.getBoolean(1, false);
+			type = a.getInt(R.styleable.TornetecButton_buttonType, TYPE_GREEN);
+			rounded = a.getBoolean(R.styleable.TornetecButton_buttonRounded, false);
 		} finally {
 			a.recycle();
 		}
