@@ -104,20 +104,20 @@ public class MainActivity extends NavigationActivity
 	private int parseUri (Uri uri) {
 		int option = R.id.eventsMenuOption;
 		if (uri != null) {
-			String scheme = uri.getHost();
+			String host = uri.getHost();
 			String objects[] = uri.getPath().split("/");
 			String object = objects.length > 1 && objects[1].length() != 0 ? objects[1] : null;
-			if (scheme != null) {
-				if (scheme.equals("order")) {
+			if (host != null) {
+				if (host.equals("order")) {
 					option = R.id.ticketsMenuOption;
 					initialObject = object;
-				} else if (scheme.equals("rewards")) {
+				} else if (host.equals("rewards")) {
 					option = R.id.rewardsMenuOption;
-				} else if (scheme.equals("help")) {
+				} else if (host.equals("help")) {
 					option = R.id.helpMenuOption;
-				} else if (scheme.equals("settings")) {
+				} else if (host.equals("settings")) {
 					option = R.id.settingsMenuOption;
-				} else if (scheme.equals("event")) {
+				} else if (host.equals("event")) {
 					initialObject = object;
 				}
 			}

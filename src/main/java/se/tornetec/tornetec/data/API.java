@@ -73,7 +73,7 @@ public class API {
 
         // Both adapter fields are instance initializers, which Java runs before this constructor
         // body, so they are never null here despite being declared below.
-        gsonInstance = new GsonBuilder().registerTypeAdapter(Date.class, dateDeserializer).registerTypeAdapter(Calendar.class, calendarSerializer).create();
+        gsonInstance = new GsonBuilder().registerTypeAdapter(Date.class, dateDeserializer).registerTypeAdapter(Calendar.class, calendarDeserializer).create();
     }
 
     private final JsonDeserializer<Date> dateDeserializer = new JsonDeserializer<Date>() {
@@ -84,7 +84,7 @@ public class API {
         }
     };
 
-    private final JsonDeserializer<Calendar> calendarSerializer = new JsonDeserializer<Calendar>() {
+    private final JsonDeserializer<Calendar> calendarDeserializer = new JsonDeserializer<Calendar>() {
 
         @Override
         public Calendar deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {

@@ -45,7 +45,7 @@ public class InterestImageManager
 	private Bitmap baseActiveBitmap;
 	private Paint paint;
 	private Paint placeholderPaint;
-	private Paint tempPaint;
+	private Paint maskPaint;
 
 	private InterestImageManager()
 	{
@@ -194,7 +194,7 @@ public class InterestImageManager
 		// The rect is filled with the paint colour, then the DST_IN draw keeps it only where the
 		// icon is opaque. The result is the icon's shape in that colour.
 		canvas.drawRect(dst, paint);
-		canvas.drawBitmap(bmp, src, dst, getTempPaint());
+		canvas.drawBitmap(bmp, src, dst, getMaskPaint());
 		return ret;
 	}
 	private Bitmap makeComposedBitmap(Bitmap base, Bitmap interest)
@@ -233,14 +233,14 @@ public class InterestImageManager
 		}
 		return placeholderPaint;
 	}
-	private Paint getTempPaint()
+	private Paint getMaskPaint()
 	{
-		if(tempPaint == null)
+		if(maskPaint == null)
 		{
-			tempPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+			maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 		}
-		return tempPaint;
+		return maskPaint;
 	}
 
 	public void registerListener(Listener listener)

@@ -380,12 +380,12 @@ public class BuyDialog extends DialogFragment implements
                 AccountManager.INSTANCE.placeOrder(new AccountManager.OrderListener()
                 {
                     @Override
-                    public void onSuccess(OrderModel order2)
+                    public void onSuccess(OrderModel order)
                     {
                         dismiss();
                         pulse.dismiss();
                         activity.setCurrentOption(R.id.ticketsMenuOption);
-                        activity.pushFragment(TicketFragment.newInstance(order2.orderId, true));
+                        activity.pushFragment(TicketFragment.newInstance(order.orderId, true));
                     }
 
                     @Override

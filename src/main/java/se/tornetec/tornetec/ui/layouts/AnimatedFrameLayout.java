@@ -32,11 +32,11 @@ public class AnimatedFrameLayout extends FrameLayout {
      * Maps progress 0..1 to a scale of 0.8..1.0. For example, 0.5 gives scale 0.9 at half opacity.
      * setAnimatedView must be called first, or this throws NullPointerException.
      */
-    public void setAnimationProgress(float alpha) {
-        Log.w(LOG_TAG, "animation progress:"+alpha);
-        float scale = 0.8f + 0.2f * alpha;
+    public void setAnimationProgress(float progress) {
+        Log.w(LOG_TAG, "animation progress:"+progress);
+        float scale = 0.8f + 0.2f * progress;
         animatedView.setScaleX(scale);
         animatedView.setScaleY(scale);
-        animatedView.setAlpha(alpha);
+        animatedView.setAlpha(progress);
     }
 }

@@ -29,10 +29,10 @@ public class AnimatedLinearLayout extends LinearLayout {
     /**
      * Maps progress 0..1 to a scale of 0.8..1.0 and the same alpha.
      */
-    public void setAnimationProgress(float alpha) {
-        float scale = 0.8f + 0.2f * alpha;
+    public void setAnimationProgress(float progress) {
+        float scale = 0.8f + 0.2f * progress;
         animatedView.setScaleX(scale);
         animatedView.setScaleY(scale);
-        animatedView.setAlpha(alpha);
+        animatedView.setAlpha(progress);
     }
 }

@@ -43,7 +43,7 @@ public class EmailLoginFragment extends NavigationFragment implements View.OnCli
 	}
 	
 	@Override
-	public void onNavigateToFragment(NavigationActivity activity, boolean shown) {
+	public void onNavigateToFragment(NavigationActivity activity, boolean back) {
 	}
 	
 	@Override

@@ -60,7 +60,7 @@ public class SignupFragment extends NavigationFragment implements View.OnClickLi
 	}
 	
 	@Override
-	public void onNavigateToFragment(NavigationActivity activity, boolean shown) {
+	public void onNavigateToFragment(NavigationActivity activity, boolean back) {
 	}
 	
  	@Override

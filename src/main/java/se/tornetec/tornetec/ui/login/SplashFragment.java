@@ -149,7 +149,7 @@ public class SplashFragment extends NavigationFragment implements View.OnClickLi
 	}
 	
 	@Override
-	public void onNavigateToFragment(NavigationActivity activity, boolean shown) {
+	public void onNavigateToFragment(NavigationActivity activity, boolean back) {
 		activity.getActionBar().hide();
 	}
 	

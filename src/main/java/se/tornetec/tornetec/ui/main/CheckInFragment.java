@@ -213,7 +213,7 @@ public class CheckInFragment extends NavigationFragment implements ZXingScannerV
     }
 
     @Override
-    public void onNavigateToFragment(NavigationActivity activity, boolean isParentPopped) {
+    public void onNavigateToFragment(NavigationActivity activity, boolean back) {
         activity.setTitle("Check in");
     }
 

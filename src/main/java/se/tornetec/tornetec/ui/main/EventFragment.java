@@ -429,7 +429,7 @@ public class EventFragment extends NavigationFragment implements View.OnClickLis
     }
 
     @Override
-    public void onNavigateToFragment(NavigationActivity activity, boolean backstack) {
+    public void onNavigateToFragment(NavigationActivity activity, boolean back) {
         activity.setActionBarBackgroundVisible(false);
 
         activity.setTitle(event.eventName);
@@ -530,12 +530,12 @@ public class EventFragment extends NavigationFragment implements View.OnClickLis
                         // This uses the first media item, so it needs at least one.
                         ShareHelper.share(activity, msg, sms, event.eventName, shareLink.link, event.ingress, event.media.get(0).url, event.venue.name, new ShareHelper.SharedCallback() {
                             @Override
-                            public void onShared(String type) {
+                            public void onShared(String medium) {
                                 Analytics.INSTANCE.track("Share",
                                         "EventName", event.getTrackingName(),
                                         "EventId", event.id + "",
                                         "EventType", event.getTrackingType(),
-                                        "Medium", type,
+                                        "Medium", medium,
                                         "Price", session != null ? session.reducedPrice + "" : "",
                                         "Object", "Event");
                             }

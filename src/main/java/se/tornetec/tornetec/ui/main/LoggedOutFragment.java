@@ -109,7 +109,7 @@ public class LoggedOutFragment extends NavigationFragment implements View.OnClic
                 }
 
                 @Override
-                public void onLoginFailure(int errorString, String message) {
+                public void onLoginFailure(int statusCode, String message) {
                     pulse.dismiss();
                     Indicators.showToast(activity, message);
                 }
@@ -125,7 +125,7 @@ public class LoggedOutFragment extends NavigationFragment implements View.OnClic
 
 
     @Override
-    public void onNavigateToFragment(NavigationActivity activity, boolean clearTransition) {
+    public void onNavigateToFragment(NavigationActivity activity, boolean back) {
         switch (getArguments().getInt(ARG_OPTION)) {
             case R.id.ticketsMenuOption:
                 activity.setTitle(R.string.menu_tickets);
@@ -137,6 +137,6 @@ public class LoggedOutFragment extends NavigationFragment implements View.OnClic
                 activity.setTitle(R.string.menu_settings);
                 break;
         }
-        super.onNavigateToFragment(activity, clearTransition);
+        super.onNavigateToFragment(activity, back);
     }
 }

@@ -77,9 +77,9 @@ public class RewardFragment extends NavigationFragment implements View.OnClickLi
     }
 
     @Override
-    public void onNavigateToFragment(NavigationActivity activity, boolean clearTransition) {
+    public void onNavigateToFragment(NavigationActivity activity, boolean back) {
         activity.setTitle(R.string.menu_rewards);
-        super.onNavigateToFragment(activity, clearTransition);
+        super.onNavigateToFragment(activity, back);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RewardFragment extends NavigationFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFailure(int errorString, String message) {
+                    public void onFailure(int statusCode, String message) {
                         showingShare = false;
                     }
                 });
@@ -144,7 +144,7 @@ public class RewardFragment extends NavigationFragment implements View.OnClickLi
 
 
                             @Override
-                            public void onFailure(int errorString, String message) {
+                            public void onFailure(int statusCode, String message) {
                                 Analytics.INSTANCE.track("Redeem Code", "Result", "Failure", "Message", message != null ? message : "");
                                 pulse.dismiss();
                                 Indicators.showToast(activity, message);

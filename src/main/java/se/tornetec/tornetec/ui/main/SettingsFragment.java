@@ -258,7 +258,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     }
 
     @Override
-    public void onNavigateToFragment(NavigationActivity activity, boolean clearTransition) {
+    public void onNavigateToFragment(NavigationActivity activity, boolean back) {
         activity.setTitle(R.string.menu_settings);
         if (addCardPref != null) {
             updateCardPreferences();

@@ -149,7 +149,7 @@ public class SingleMapFragment extends NavigationFragment implements View.OnClic
     }
 
     @Override
-    public void onNavigateToFragment(NavigationActivity activity, boolean onResume) {
+    public void onNavigateToFragment(NavigationActivity activity, boolean back) {
         // map_title is a format string that takes the venue name.
         activity.setTitle(String.format(activity.getString(R.string.map_title), event.venue.name));
     }

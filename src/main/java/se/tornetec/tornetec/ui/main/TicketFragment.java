@@ -188,7 +188,7 @@ public class TicketFragment extends NavigationFragment implements View.OnClickLi
     }
 
     @Override
-    public void onNavigateToFragment(NavigationActivity activity, boolean onResume) {
+    public void onNavigateToFragment(NavigationActivity activity, boolean back) {
         // Makes the share action visible while this ticket is shown.
         activity.getOptionsMenu().findItem(R.id.action_share).setVisible(true);
         activity.setTitle(ticket.event.eventName);
@@ -208,10 +208,10 @@ public class TicketFragment extends NavigationFragment implements View.OnClickLi
                 AccountManager.INSTANCE.getShareCode("event", ""+ticket.event.id, new ModelListener<ShareLink>() {
                     @Override
                     public void onSuccess(ShareLink shareLink) {
-                        final String prepend = String.format(activity.getString(R.string.ticket_share_text), ticket.event.shortEventName);
+                        final String message = String.format(activity.getString(R.string.ticket_share_text), ticket.event.shortEventName);
                         // The shared text is the prefix, a space, then the link.
-                        final String link = prepend+" "+ shareLink.link;
-                        ShareHelper.share((MainActivity) activity, prepend, link, ticket.event.eventName, shareLink.link,
+                        final String text = message+" "+ shareLink.link;
+                        ShareHelper.share((MainActivity) activity, message, text, ticket.event.eventName, shareLink.link,
                                 ticket.event.ingress, null, ticket.event.venue.name, new ShareHelper.SharedCallback() {
 
                             @Override

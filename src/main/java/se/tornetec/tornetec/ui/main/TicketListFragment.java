@@ -102,9 +102,9 @@ public class TicketListFragment extends NavigationFragment implements AdapterVie
     }
 
     @Override
-    public void onNavigateToFragment(NavigationActivity activity, boolean onResume) {
+    public void onNavigateToFragment(NavigationActivity activity, boolean back) {
         activity.setTitle(R.string.menu_tickets);
-        super.onNavigateToFragment(activity, onResume);
+        super.onNavigateToFragment(activity, back);
     }
 
     @Override

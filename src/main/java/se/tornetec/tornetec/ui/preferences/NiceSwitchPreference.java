@@ -39,13 +39,13 @@ public class NiceSwitchPreference extends SwitchPreference {
     private class Listener implements CompoundButton.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
             // A change vetoed by the change listener flips the widget back. An accepted change
             // goes through setChecked, which stores and persists the value.
-            if (!callChangeListener(b)) {
-                compoundButton.setChecked(!b);
+            if (!callChangeListener(checked)) {
+                compoundButton.setChecked(!checked);
             } else {
-                setChecked(b);
+                setChecked(checked);
             }
 
         }

@@ -65,8 +65,8 @@ public class InterestView extends LinearLayout implements View.OnClickListener {
 
         addView(imageView, lp);
 
-        Space bottomSpace = new Space(context);
-        addView(bottomSpace, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, .25f));
+        Space middleSpace = new Space(context);
+        addView(middleSpace, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, .25f));
 
         NiceTextView textView = new NiceTextView(context, NiceTextView.TEXTTYPE_SMALL_TEXT);
         textView.setText(interest.name);
@@ -74,8 +74,8 @@ public class InterestView extends LinearLayout implements View.OnClickListener {
 
         addView(textView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-        Space bottomSpace2 = new Space(context);
-        addView(bottomSpace2, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, .25f));
+        Space bottomSpace = new Space(context);
+        addView(bottomSpace, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, .25f));
 
     }
 

@@ -122,8 +122,8 @@ public class NetImageView extends ImageView {
     /**
      * The value goes to addRoundRect unconverted, so it is in pixels.
      */
-    public void setCornerRadius(int dp) {
-        cornerRadius = dp;
+    public void setCornerRadius(int radius) {
+        cornerRadius = radius;
     }
 
     public void setWantsPlaceholder(boolean flag) {

@@ -231,10 +231,10 @@ public class TextField extends LinearLayout implements TextWatcher {
 		addView(editText);
 
 		// The status image is square, sized from the OK icon's width.
-		int imageHeight = this.getOkDrawable().getIntrinsicWidth();
+		int imageSize = this.getOkDrawable().getIntrinsicWidth();
 		
 		LinearLayout.LayoutParams imageViewLayoutParams =
-				new LinearLayout.LayoutParams(imageHeight, imageHeight);
+				new LinearLayout.LayoutParams(imageSize, imageSize);
 		
 		if (fieldSmall) {
 			imageViewLayoutParams.gravity = Gravity.CENTER_VERTICAL;
