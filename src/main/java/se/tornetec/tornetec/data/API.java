@@ -64,7 +64,7 @@ public class API {
         applicationContext = TornetecApp.INSTANCE;
         try {
             PackageInfo pInfo = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), 0);
-            userAgent = "tornetec/" + pInfo.versionName + " (Android;build " + String.valueOf(pInfo.versionCode) + ")";
+            userAgent = "tornetec/" + pInfo.versionName + " (Android;build " + pInfo.versionCode + ")";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

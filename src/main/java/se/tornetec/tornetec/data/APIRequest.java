@@ -15,7 +15,6 @@ import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
-import java.util.Date;
 import java.util.Map;
 
 import se.tornetec.tornetec.R;
@@ -149,9 +148,6 @@ public class APIRequest<T> extends Request<T> {
         // 100, 100 and 50.
         for (int i = 0; i < jsonString.length(); i += 100) {
             Log.i(LOG_TAG, jsonString.substring(i, Math.min(i + 100, jsonString.length())));
-        }
-        if (root != null) {
-            Date startDate = new Date();
         }
         parsedNetworkResponse = root == null ? null : API.INSTANCE.<T>parseModels(root, classOfT);
 

@@ -104,7 +104,7 @@ public class EventModel implements Comparable<EventModel>
 			{
 				// Fractions are dropped, e.g. 99.5 becomes "99 kr". Exactly zero shows the free
 				// label.
-				return String.valueOf((int)reducedPrice) + " kr";
+				return (int)reducedPrice + " kr";
 			}
 		}
 
@@ -117,7 +117,7 @@ public class EventModel implements Comparable<EventModel>
 			}
 			else
 			{
-				return String.valueOf((int)originalPrice) + " kr";
+				return (int)originalPrice + " kr";
 			}
 		}
 	}

@@ -29,6 +29,6 @@ public class OrderModel {
     }
 
     public String getPriceString() {
-        return String.valueOf((int) totalPrice) + " kr";
+        return (int) totalPrice + " kr";
     }
 }

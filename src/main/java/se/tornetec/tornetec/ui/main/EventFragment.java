@@ -172,8 +172,7 @@ public class EventFragment extends NavigationFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.event_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.event_fragment, container, false);
     }
 
     @Override

@@ -181,7 +181,6 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         } else if (preference == passwordPref) {
             DialogBuilder alert = new DialogBuilder(getActivity());
             alert.setTitle(passwordPref.getTitle());
-            AccountManager.INSTANCE.getLoggedInUser();
 
             View view = alert.setContentView(R.layout.change_password);
             final TextField currentField = (TextField) view.findViewById(R.id.currentField);

@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Locale;
 
-import se.tornetec.tornetec.MainActivity;
 import se.tornetec.tornetec.NavigationActivity;
 import se.tornetec.tornetec.R;
 import se.tornetec.tornetec.data.AccountManager;
@@ -160,8 +159,6 @@ public class SingleMapFragment extends NavigationFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        MainActivity mainActivity = (MainActivity) getActivity();
-
         if(view == itineraryButton) {
 
             Analytics.INSTANCE.track("Opened Directions", "Application", "Google Maps");

@@ -223,7 +223,7 @@ public class TicketFragment extends NavigationFragment implements View.OnClickLi
                                         "EventId", ""+ticket.event.id,
                                         "EventType", ticket.event.getTrackingType(),
                                         "Medium", medium,
-                                        "Price", ""+(ticket.totalPrice/Integer.valueOf(ticket.quantity)),
+                                        "Price", ""+(ticket.totalPrice/ticket.quantity),
                                         "Object", "Ticket");
                             }
                         });

@@ -63,7 +63,7 @@ public class TicketListFragment extends NavigationFragment implements AdapterVie
         // The adapter gets the empty-state layout so it can show it when there are no tickets.
         adapter = new TicketListAdapter(getActivity(), view.findViewById(R.id.noTicketsLayout));
 
-        listView = ((ListView) view.findViewById(R.id.listView));
+        listView = (ListView) view.findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(this);
@@ -73,23 +73,21 @@ public class TicketListFragment extends NavigationFragment implements AdapterVie
         // initialObject holds an order id. It is matched against loaded orders, and the ticket is
         // opened without the purchase animation.
         if (initialObject != null) {
-            {
-                List<OrderModel> orders = AccountManager.INSTANCE.getOrders();
-                if (orders != null && orders.size() != 0) {
-                    for (OrderModel e : orders) {
-                        if (e.orderId.equals(initialObject)) {
-                            MainActivity mainActivity = (MainActivity) getActivity();
-                            mainActivity.pushFragment(TicketFragment.newInstance(e.orderId, false));
-                            break;
-                        }
+            List<OrderModel> orders = AccountManager.INSTANCE.getOrders();
+            if (orders != null && orders.size() != 0) {
+                for (OrderModel e : orders) {
+                    if (e.orderId.equals(initialObject)) {
+                        MainActivity mainActivity = (MainActivity) getActivity();
+                        mainActivity.pushFragment(TicketFragment.newInstance(e.orderId, false));
+                        break;
                     }
-                    // Cleared even when no order matches, so an unknown id is dropped rather than
-                    // retried.
-                    initialObject = null;
-                } else {
-                    // Orders not loaded yet; open the ticket once they arrive
-                    AccountManager.INSTANCE.registerTicketListener(this);
                 }
+                // Cleared even when no order matches, so an unknown id is dropped rather than
+                // retried.
+                initialObject = null;
+            } else {
+                // Orders not loaded yet; open the ticket once they arrive
+                AccountManager.INSTANCE.registerTicketListener(this);
             }
         }
     }

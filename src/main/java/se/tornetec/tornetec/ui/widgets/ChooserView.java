@@ -39,7 +39,7 @@ public class ChooserView extends HorizontalScrollView implements View.OnClickLis
     List<Day> days;
     List<CharSequence> options;
     List<EventModel.Session> sessions;
-    private android.widget.LinearLayout.LayoutParams tabLayoutParams;
+    private LinearLayout.LayoutParams tabLayoutParams;
 
     public ChooserView(Context context) {
         this(context, null);

@@ -71,12 +71,12 @@ public class PagerIndicatorView extends View implements ViewPager.OnPageChangeLi
 			// pages: 3 * (20 + 30) - 30 = 120.
 			float totalWidth = numPages * (height + spacing) - spacing; // Last spacing is spurious
 			// x is the centre of the first dot, so the row is centred on the view.
-			float x = getWidth() / 2 - (float)totalWidth /2 + (float) height /2;
+			float x = getWidth() / 2 - totalWidth /2 + height /2;
 
 			// Draw the circles
 			for (int i = 0; i < numPages; i++) {
 				Path path = new Path();
-				path.addCircle(x, (float)getHeight() / 2, (float) height /2 - 1, Path.Direction.CCW);
+				path.addCircle(x, (float)getHeight() / 2, height /2 - 1, Path.Direction.CCW);
 
 				if (activePage == i) {
 					paint.setStyle(Paint.Style.FILL_AND_STROKE);

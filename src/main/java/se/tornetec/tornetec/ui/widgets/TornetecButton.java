@@ -53,9 +53,7 @@ public class TornetecButton extends TextView {
 			a.recycle();
 		}
 
-		int textSize = 13;
-
-		setTextSize(textSize);
+		setTextSize(13);
 		setAllCaps(true);
 		setGravity(Gravity.CENTER);
 
@@ -135,11 +133,6 @@ public class TornetecButton extends TextView {
 		if (wasPressed != isPressed()) {
 			wasPressed = isPressed();
 			if (wasPressed) {
-				final float w = getWidth();
-				final float h = getHeight();
-
-				final float transSize = getResources().getDimension(R.dimen.half_vertical_separation);
-
 				animate().setStartDelay(0)
 						.alpha(0.7f)
 						.scaleX(0.95f).scaleY(0.95f)
